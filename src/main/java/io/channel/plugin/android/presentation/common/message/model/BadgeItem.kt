@@ -1,0 +1,9 @@
+package io.channel.plugin.android.presentation.common.message.model
+
+/**
+ * A badge holds one Int, either an alert count or an unread count.
+ */
+sealed class BadgeItem {
+    data class Alert(val alert: Int) : BadgeItem()
+    data class Unread(val unread: Int) : BadgeItem()
+}
