@@ -1,16 +1,16 @@
 package io.channel.plugin.android.network
 
 import com.zoyi.channel.plugin.android.ChannelIO
-import com.zoyi.channel.plugin.android.R_2
+import com.zoyi.channel.plugin.android.R
 import com.zoyi.channel.plugin.android.util.ParseUtils
 
-import io.channel.okhttp3.logging.HttpLoggingInterceptor
+import okhttp3.logging.HttpLoggingInterceptor
 import io.channel.plugin.android.network.interceptor.LanguageInterceptor
 import io.channel.plugin.android.network.interceptor.RetrofitInterceptor
 import io.channel.plugin.android.network.interceptor.ServerTimeInterceptor
 import io.channel.plugin.android.network.interceptor.UserAgentInterceptor
-import io.channel.retrofit2.Retrofit
-import io.channel.retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 
 internal object ApiService {
 
@@ -26,7 +26,7 @@ internal object ApiService {
      * order added, so logging sees the headers the others set.
      */
     private val client =
-        io.channel.okhttp3.OkHttpClient.Builder().apply {
+        okhttp3.OkHttpClient.Builder().apply {
             addInterceptor(LanguageInterceptor())
             addInterceptor(RetrofitInterceptor())
             addInterceptor(UserAgentInterceptor())
@@ -56,13 +56,13 @@ internal object ApiService {
 
     private val appStoreBaseUrl: String
         get() {
-            return ChannelIO.getAppContext()?.getString(R_2.string.app_store_api_endpoint)
+            return ChannelIO.getAppContext()?.getString(R.string.app_store_api_endpoint)
                 ?: "https://app-store-api.channel.io"
         }
 
     private val frontBaseUrl: String
         get() {
-            return ChannelIO.getAppContext()?.getString(R_2.string.api_endpoint)
+            return ChannelIO.getAppContext()?.getString(R.string.api_endpoint)
                 ?: "https://api.channel.io"
         }
 }

@@ -9,7 +9,7 @@ import android.view.inputmethod.EditorInfo
 import android.widget.Toast
 import com.zoyi.channel.plugin.android.databinding.ChViewChatCommandPlaceholderBinding
 import com.zoyi.channel.plugin.android.util.ResUtils
-import com.zoyi.rx.subjects.PublishSubject
+import rx.subjects.PublishSubject
 import io.channel.plugin.android.base.view.BaseView
 import io.channel.plugin.android.extension.bind
 import java.util.concurrent.TimeUnit

@@ -22,13 +22,13 @@ internal class CommandOverlayPlugin {
             return null
         }
 
-        // Only text starting with '/' is parsed. The first space-separated token is matched as the
-        // command name, '/' included.
+        // Only text starting with '/' is parsed. The first space-separated token, without its '/',
+        // is matched as the command name.
         return text.takeIf { it.startsWith('/') }
             ?.trim()
             ?.split(" ")
             ?.let { commandNameAndParams ->
-                val commandName = commandNameAndParams[0]
+                val commandName = commandNameAndParams[0].removePrefix("/")
 
                 if (commandName.isEmpty()) {
                     // Names are compared first, then app names, then ids, so equal names still get

@@ -1,0 +1,14 @@
+package io.channel.plugin.android.feature.chat.command.overlay.command_list
+
+import com.zoyi.channel.plugin.android.databinding.ChViewCommandOverlayItemBinding
+import io.channel.plugin.android.base.view.BaseViewHolder
+import io.channel.plugin.android.model.api.Command
+
+internal class CommandOverlayItemViewHolder(
+    binding: ChViewCommandOverlayItemBinding
+) : BaseViewHolder<ChViewCommandOverlayItemBinding>(binding) {
+
+    fun bind(command: Command) {
+        binding.chTextCommandOverlayItemName.text = "/${command.name}"
+    }
+}

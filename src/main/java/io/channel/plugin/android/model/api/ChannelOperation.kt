@@ -1,0 +1,5 @@
+package io.channel.plugin.android.model.api
+
+import io.channel.plugin.android.model.entity.Entity
+
+data class ChannelOperation(override val id: String) : Entity

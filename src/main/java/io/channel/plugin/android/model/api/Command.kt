@@ -1,0 +1,7 @@
+package io.channel.plugin.android.model.api
+
+data class Command(
+    val id: String,
+    val name: String,
+    val paramDefinitions: List<ParamDefinition>?,
+)

@@ -1,0 +1,5 @@
+package io.channel.plugin.android.open.model
+
+enum class Appearance {
+    LIGHT, DARK
+}
