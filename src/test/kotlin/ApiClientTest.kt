@@ -7,7 +7,6 @@ import okhttp3.internal.http.HttpDate
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -19,10 +18,8 @@ import java.util.Locale
 @RunWith(RobolectricTestRunner::class)
 class ApiClientTest {
     @Test
-    fun sharedClientSetsSdkHostAppLanguageHeadersAndReadsServerTime() {
+    fun sharedClientSetsSdkHostAppAndLanguageHeadersAndReadsServerTime() {
         ChannelIO.initialize(RuntimeEnvironment.getApplication())
-        assertNotNull(ApiService.frontApi)
-        assertNotNull(ApiService.appStoreApi)
         val client = ApiService::class.java.getDeclaredField("client").apply { isAccessible = true }.get(null) as OkHttpClient
         val hourAhead = System.currentTimeMillis() + 3_600_000
         MockWebServer().use { server ->

@@ -4,10 +4,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.zoyi.channel.plugin.android.model.rest.WebPage
 import io.channel.plugin.android.presentation.common.message.adapter.FullScreenPopupContentMediaListAdapter
 import io.channel.plugin.android.presentation.common.message.view.FullScreenMediaView
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -30,39 +27,27 @@ class FullScreenMediaListTest {
         return list.findViewHolderForAdapterPosition(position)?.itemView as FullScreenMediaView?
     }
 
+    private fun FullScreenMediaView.state() = listOf(messageId, previewable, isActivated, volumeOn)
+
     @Test
     fun bindsEachItemWithActiveFlagAndVolumeAndResetsOnRecycle() {
         val first = WebPage("https://a.test/1.png", 640, 480)
         val second = WebPage("https://a.test/2.png", 800, 600)
         adapter.setPreviewables("m1", listOf(first, second))
-        shown(0)!!.let {
-            assertEquals("m1", it.messageId)
-            assertEquals(first, it.previewable)
-            assertTrue(it.isActivated)
-            assertFalse(it.volumeOn)
-            it.performClick()
-        }
+        assertEquals(listOf("m1", first, true, false), shown(0)!!.state())
+        shown(0)!!.performClick()
         assertEquals(1, clicks)
 
         adapter.changePosition(1)
         adapter.changeVolume(true)
         val view = shown(1)!!
-        assertEquals(second, view.previewable)
-        assertTrue(view.isActivated)
-        assertTrue(view.volumeOn)
-
+        assertEquals(listOf("m1", second, true, true), view.state())
         adapter.clear()
         assertNull(shown(0))
-        assertNull(view.previewable)
-        assertFalse(view.isActivated)
+        assertEquals(listOf(null, null, false, false), view.state())
 
         val page = WebPage("https://a.test", 1200, 630)
         adapter.setWebPage("m2", page)
-        shown(0)!!.let {
-            assertEquals("m2", it.messageId)
-            assertEquals(page, it.previewable)
-            assertTrue(it.isActivated)
-            assertFalse(it.volumeOn)
-        }
+        assertEquals(listOf("m2", page, true, false), shown(0)!!.state())
     }
 }

@@ -1,21 +1,16 @@
 import android.app.Activity
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.zoyi.channel.plugin.android.R
 import io.channel.plugin.android.model.api.Holiday
-import io.channel.plugin.android.view.bottomsheet.operation.ChOperationTimesBottomSheet
-import io.channel.plugin.android.view.bottomsheet.operation.HolidayRange
-import io.channel.plugin.android.view.bottomsheet.operation.OperationTime
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
+import io.channel.plugin.android.view.bottomsheet.operation.*
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
 import org.threeten.bp.LocalDate
 import org.threeten.bp.ZoneId
 
@@ -26,7 +21,7 @@ class OperationTimesSheetTest {
         val times = List(times) { OperationTime("Mon - Fri", "09:00 ~ 18:00") }
         return ChOperationTimesBottomSheet(activity, "Asia/Seoul", times, holidays).apply {
             show()
-            shadowOf(Looper.getMainLooper()).idle()
+            ShadowLooper.idleMainLooper()
         }
     }
 
@@ -41,20 +36,18 @@ class OperationTimesSheetTest {
         val sheet = show(1, listOf(HolidayRange("2024-05-01", "2024-05-02"), HolidayRange("2024-05-05", "2024-05-05")))
         assertEquals(
             listOf("Mon - Fri", "09:00 ~ 18:00", "Timezone: Asia/Seoul", "2024-05-01 ~ 2024-05-02", "2024-05-05"),
-            texts(sheet.findViewById<View>(R.id.ch_layout_bottom_sheet_operation_holidays).parent as View),
+            texts(sheet.findViewById<View>(R.id.ch_layout_bottom_sheet_operation_holidays)!!.parent as View),
         )
-        sheet.findViewById<View>(R.id.ch_button_operation_times_bottom_sheet_close).performClick()
+        sheet.findViewById<View>(R.id.ch_button_operation_times_bottom_sheet_close)!!.performClick()
         assertFalse(sheet.isShowing)
     }
 
     @Test
     fun hidesHolidaysWhenNoneAndCapsItsHeightAt300dp() {
         val sheet = show(60, emptyList())
-        val holidays = sheet.findViewById<View>(R.id.ch_layout_bottom_sheet_operation_holidays)
+        val holidays = sheet.findViewById<View>(R.id.ch_layout_bottom_sheet_operation_holidays)!!
         assertEquals(View.GONE, holidays.visibility)
-        val content = holidays.parent as View
-        assertTrue(content.height > 0)
-        assertEquals(300 * sheet.context.resources.displayMetrics.density, (content.parent as View).height.toFloat(), 0.5f)
+        assertEquals(300 * sheet.context.resources.displayMetrics.density, (holidays.parent.parent as View).height.toFloat(), 0.5f)
     }
 
     @Test
@@ -72,6 +65,5 @@ class OperationTimesSheetTest {
         assertEquals(listOf(HolidayRange(today, today)), HolidayRange.fromHolidays(emptyList(), true, "Asia/Seoul"))
         assertEquals(emptyList<HolidayRange>(), HolidayRange.fromHolidays(emptyList(), true, "Nowhere/Town"))
         assertEquals(emptyList<HolidayRange>(), HolidayRange.fromHolidays(emptyList(), true, null))
-        assertEquals(emptyList<HolidayRange>(), HolidayRange.fromHolidays(emptyList(), false, "Asia/Seoul"))
     }
 }

@@ -20,13 +20,11 @@ open class BaseBottomSheetDialog(context: Context) : Dialog(context) {
     private val sheet = object : FrameLayout(context) {
         override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
             val maxHeight = behavior.maxHeight
-            val size = MeasureSpec.getSize(heightMeasureSpec)
-            val capped = if (maxHeight < 0) {
-                heightMeasureSpec
-            } else if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED) {
-                MeasureSpec.makeMeasureSpec(maxHeight, MeasureSpec.AT_MOST)
-            } else {
-                MeasureSpec.makeMeasureSpec(minOf(size, maxHeight), MeasureSpec.getMode(heightMeasureSpec))
+            val mode = MeasureSpec.getMode(heightMeasureSpec)
+            val capped = when {
+                maxHeight < 0 -> heightMeasureSpec
+                mode == MeasureSpec.UNSPECIFIED -> MeasureSpec.makeMeasureSpec(maxHeight, MeasureSpec.AT_MOST)
+                else -> MeasureSpec.makeMeasureSpec(minOf(MeasureSpec.getSize(heightMeasureSpec), maxHeight), mode)
             }
             super.onMeasure(widthMeasureSpec, capped)
         }

@@ -25,7 +25,6 @@ class FullScreenMediaView @JvmOverloads constructor(
         this.previewable = previewable
         this.volumeOn = volumeOn
         isActivated = activate
-        contentDescription = previewable.url
         setOnClickListener { onClick() }
     }
 
@@ -34,7 +33,6 @@ class FullScreenMediaView @JvmOverloads constructor(
         previewable = null
         volumeOn = false
         isActivated = false
-        contentDescription = null
         setOnClickListener(null)
     }
 }
