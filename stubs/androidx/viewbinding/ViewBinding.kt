@@ -1,4 +1,4 @@
-// Stand-in for androidx.viewbinding's ViewBinding (not served by Maven Central).
+// Stand-in for androidx.viewbinding's ViewBinding, which no served package holds.
 package androidx.viewbinding
 
 import android.view.View

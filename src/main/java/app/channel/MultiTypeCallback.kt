@@ -52,8 +52,8 @@ import com.zoyi.channel.plugin.android.open.callback.BootCallback
 import com.zoyi.channel.plugin.android.open.enumerate.BootStatus
 import com.zoyi.channel.plugin.android.open.model.User
 import com.zoyi.channel.plugin.android.selector.ChannelSelector
-import com.zoyi.com.annimon.stream.function.Function
-import com.zoyi.com.annimon.stream.function.Predicate
+import com.annimon.stream.function.Function
+import com.annimon.stream.function.Predicate
 
 import keyparser.KeyParserCallback
 import keyparser.KeyTemplate
@@ -164,7 +164,7 @@ class MultiTypeCallback(val kind: Int) :
                     try {
                         val key: AesEaxKeyProto = AesEaxKeyProto.parseFrom(
                             keyTemplate.value as ByteString,
-                            ExtensionRegistryLite.a()
+                            ExtensionRegistryLite.getEmptyRegistry()
                         )
                         if (key.version != 0) {
                             throw GeneralSecurityException("Only version 0 keys are accepted")
@@ -205,7 +205,7 @@ class MultiTypeCallback(val kind: Int) :
                                     ktParams.idRequirement = null
                                     ktParams.keyManager = keyManager
                                     ktParams.secret = SecretBytes.copyFrom(
-                                        key.keyValue.h(),
+                                        key.keyValue.toByteArray(),
                                         KeysetRegistry.INSTANCE
                                     )
                                     // A null idRequirement passes through, while any non-Int value
@@ -231,7 +231,7 @@ class MultiTypeCallback(val kind: Int) :
                     try {
                         val key2: AesGcmKeyProto = AesGcmKeyProto.parseFrom(
                             keyTemplate.value as ByteString,
-                            ExtensionRegistryLite.a()
+                            ExtensionRegistryLite.getEmptyRegistry()
                         )
                         if (key2.version != 0) {
                             throw GeneralSecurityException("Only version 0 keys are accepted")
@@ -262,7 +262,7 @@ class MultiTypeCallback(val kind: Int) :
                                 ktParams2.idRequirement = null
                                 ktParams2.keyManager = keyManager2
                                 ktParams2.secret = SecretBytes.copyFrom(
-                                    key2.keyValue.h(),
+                                    key2.keyValue.toByteArray(),
                                     KeysetRegistry.INSTANCE
                                 )
                                 ktParams2.idRequirement =
@@ -283,7 +283,7 @@ class MultiTypeCallback(val kind: Int) :
                     try {
                         val key3: AesGcmSivKeyProto = AesGcmSivKeyProto.parseFrom(
                             keyTemplate.value as ByteString,
-                            ExtensionRegistryLite.a()
+                            ExtensionRegistryLite.getEmptyRegistry()
                         )
                         if (key3.version != 0) {
                             throw GeneralSecurityException("Only version 0 keys are accepted")
@@ -309,7 +309,7 @@ class MultiTypeCallback(val kind: Int) :
                                 ktParams3.idRequirement = null
                                 ktParams3.keyManager = keyManager3
                                 ktParams3.secret = SecretBytes.copyFrom(
-                                    key3.keyValue.h(),
+                                    key3.keyValue.toByteArray(),
                                     KeysetRegistry.INSTANCE
                                 )
                                 ktParams3.idRequirement =
@@ -330,7 +330,7 @@ class MultiTypeCallback(val kind: Int) :
                     try {
                         val key4: ChaCha20Poly1305KeyProto = ChaCha20Poly1305KeyProto.parseFrom(
                             keyTemplate.value as ByteString,
-                            ExtensionRegistryLite.a()
+                            ExtensionRegistryLite.getEmptyRegistry()
                         )
                         // ChaCha20-Poly1305 keys get no size check here, only the version check.
                         return if (key4.version != 0) {
@@ -338,7 +338,7 @@ class MultiTypeCallback(val kind: Int) :
                         } else {
                             ChaCha20Poly1305KeyFactory.create(
                                 ChaCha20Poly1305KeyManager.parseParameters(keyTemplate.parameters as KeyData?),
-                                SecretBytes.copyFrom(key4.keyValue.h(), KeysetRegistry.INSTANCE),
+                                SecretBytes.copyFrom(key4.keyValue.toByteArray(), KeysetRegistry.INSTANCE),
                                 keyTemplate.idRequirement as Int?
                             )
                         }
@@ -356,7 +356,7 @@ class MultiTypeCallback(val kind: Int) :
                         val key5: XChaCha20Poly1305KeyProto =
                             XChaCha20Poly1305KeyProto.parseFrom(
                                 keyTemplate.value as ByteString,
-                                ExtensionRegistryLite.a()
+                                ExtensionRegistryLite.getEmptyRegistry()
                             )
                         // As with kind 12, XChaCha20-Poly1305 keys get only the version check
                         // before the key is built.
@@ -365,7 +365,7 @@ class MultiTypeCallback(val kind: Int) :
                         } else {
                             XChaCha20Poly1305KeyManager.create(
                                 XChaChaKeyFactory.parseParameters(keyTemplate.parameters as KeyData?),
-                                SecretBytes.copyFrom(key5.keyValue.h(), KeysetRegistry.INSTANCE),
+                                SecretBytes.copyFrom(key5.keyValue.toByteArray(), KeysetRegistry.INSTANCE),
                                 keyTemplate.idRequirement as Int?
                             )
                         }

@@ -1,0 +1,12 @@
+package com.zoyi.channel.plugin.android.model.rest.media.instagram
+
+/**
+ * The items of an Instagram album post.
+ */
+class InstagramChildren {
+    companion object {
+        /** The media URL of one item. */
+        @JvmStatic
+        fun a(data: InstagramChildrenData): String? = data.mediaUrl
+    }
+}

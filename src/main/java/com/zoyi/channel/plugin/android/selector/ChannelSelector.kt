@@ -1,0 +1,10 @@
+package com.zoyi.channel.plugin.android.selector
+
+/**
+ * Selections over the channel's values.
+ */
+object ChannelSelector {
+    /** Whether a value is set, that is neither empty nor blank. */
+    @JvmStatic
+    fun b(s: String): Boolean = s.isNotBlank()
+}

@@ -1,0 +1,6 @@
+// Stands in for a library's value supplier interface.
+package attachment
+
+interface ChannelAttachmentVisitor {
+    fun get(): Any?
+}
