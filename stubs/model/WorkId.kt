@@ -1,0 +1,4 @@
+// Stand-in for WorkManager's work id (WorkGenerationalId).
+package model
+
+class WorkId(@JvmField val id: String)

@@ -1,0 +1,19 @@
+// Stand-in for CameraX's DeferrableSurface: a camera surface closed on request.
+package surface
+
+import androidx.concurrent.futures.ResolvableFuture
+
+import com.google.common.util.concurrent.ListenableFuture
+
+class ClosingSurface {
+    private val closed = ResolvableFuture.create<Void?>()
+
+    /** Completes when the surface is closed. */
+    @JvmField
+    val e: ListenableFuture<Void?> = closed
+
+    /** Closes the surface. */
+    fun a() {
+        closed.set(null)
+    }
+}
