@@ -7,7 +7,7 @@ import actions.TaggedAction
 import assembly.Assembly
 import assembly.Dependency
 
-import callbacks.ListenerRelay
+import app.callbacks.CallbackDispatcher
 
 import camera.CameraImage
 import camera.CameraLogger
@@ -119,7 +119,7 @@ import java.util.concurrent.atomic.AtomicLong
 open class TaggedDelegate(
     @JvmField var delegate: Any?,
     @JvmField val kind: Int
-) : zztw, AsyncMapper, J_2, ResultCallback, androidx.concurrent.futures.k_2, EventSink, InsetsListener,
+) : zztw, AsyncMapper, J_2, ResultCallback, androidx.concurrent.futures.k_2<Any?>, EventSink, InsetsListener,
     Transformer, MenuCallback, e0_2, MenuModelCallback, ViewCommand, InstanceFactory {
     constructor(context: Context) : this(ContextHolder(context, 1), 29)
     constructor(workDatabase: WorkDatabase) : this(workDatabase, 2)
@@ -152,7 +152,7 @@ open class TaggedDelegate(
      * Other kinds use identity.
      */
     override fun equals(other: Any?): Boolean = when (kind) {
-        7    -> (delegate as FrameGeometry).equals(other)
+        7    -> (delegate as FrameGeometry).equals((other as? TaggedDelegate)?.delegate)
         else -> super.equals(other)
     }
 
@@ -250,7 +250,7 @@ open class TaggedDelegate(
     }
 
     override fun l(listener: I_2, executor: Executor) {
-        (delegate as ImageSource).l(ListenerRelay(7, this, listener), executor)
+        (delegate as ImageSource).l(CallbackDispatcher(7, this, listener), executor)
     }
 
     override fun j(): CameraImage? {
@@ -280,7 +280,7 @@ open class TaggedDelegate(
      * A completer may be attached only once. A second call fails the state check before the
      * existing completer is overwritten.
      */
-    override fun m(completer: androidx.concurrent.futures.j_2): Any {
+    override fun m(completer: androidx.concurrent.futures.j_2<Any?>): Any {
         val fut = delegate as ListFuture
         StateChecks.checkState(fut.completer == null, "The result can only set once!")
         fut.completer = completer

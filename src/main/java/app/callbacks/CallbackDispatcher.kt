@@ -47,10 +47,10 @@ import com.zoyi.channel.plugin.android.network.ApiCaller
 import com.zoyi.channel.plugin.android.selector.TranslationSelector
 import com.zoyi.channel.plugin.android.store.state.ExpirableEntityMapState
 import com.zoyi.channel.plugin.android.view.video_player.AbsVideoPlayerView
-import com.zoyi.com.annimon.stream.function.Consumer
-import com.zoyi.rx.functions.Action1
-import com.zoyi.rx.functions.Action2
-import com.zoyi.rx.functions.Action4
+import com.annimon.stream.function.Consumer
+import rx.functions.Action1
+import rx.functions.Action2
+import rx.functions.Action4
 
 import executorutil.ExecutorProvider
 

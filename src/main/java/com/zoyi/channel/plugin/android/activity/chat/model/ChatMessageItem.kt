@@ -1,0 +1,5 @@
+package com.zoyi.channel.plugin.android.activity.chat.model
+
+open class ChatMessageItem
+
+class SendTextItem

@@ -1,0 +1,3 @@
+package com.zoyi.channel.plugin.android.manager
+
+class VideoSignal(@JvmField val videoId: String?)

@@ -1,0 +1,10 @@
+package com.zoyi.channel.plugin.android.selector
+
+import rx.functions.Action1
+
+object TranslationSelector {
+    @JvmStatic
+    fun b(callback: Action1<Any?>?, key: String?, translations: Map<*, *>?) {
+        callback?.call(translations?.get(key))
+    }
+}

@@ -1,0 +1,14 @@
+package io.channel.plugin.android.feature.chat
+
+import com.zoyi.channel.plugin.android.activity.chat.model.SendTextItem
+
+class ChatPresenter {
+    @JvmField val sentItems = ArrayList<SendTextItem>()
+
+    companion object {
+        @JvmStatic
+        fun f(presenter: ChatPresenter?, item: SendTextItem?) {
+            if (item != null) presenter?.sentItems?.add(item)
+        }
+    }
+}

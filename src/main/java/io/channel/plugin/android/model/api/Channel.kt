@@ -1,0 +1,3 @@
+package io.channel.plugin.android.model.api
+
+class Channel(@JvmField val color: String? = null)

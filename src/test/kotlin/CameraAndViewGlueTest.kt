@@ -1,0 +1,165 @@
+import android.graphics.SurfaceTexture
+import android.util.Size
+import android.view.Surface
+import androidx.appcompat.widget.*
+import androidx.camera.core.impl.*
+import androidx.concurrent.futures.CallbackToFutureAdapter
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.fragment.app.b0_2
+import androidx.viewpager2.widget.ViewPager2
+import app.adapters.TaggedDelegate
+import app.callbacks.CallbackDispatcher
+import camera.*
+import capture.CaptureSessionBase
+import com.google.android.gms.internal.mlkit_vision_barcode.*
+import executorutil.ExecutorProvider
+import flags.ClientFlags
+import futures.ListFuture
+import imaging.ImageSource
+import jobs.DeferredTask
+import lifecycle.CameraProviderHolder
+import menu.*
+import org.junit.Assert.*
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.fakes.RoboMenuItem
+import preview.*
+import processing.*
+import renderer.RenderThread
+import support.*
+import viewcompat.*
+import java.util.concurrent.*
+import java.util.concurrent.atomic.AtomicReference
+
+@RunWith(RobolectricTestRunner::class)
+class CameraAndViewGlueTest {
+    private val context get() = RuntimeEnvironment.getApplication()
+    private val direct = ExecutorProvider.direct()
+
+    private class Reader : ImageSource {
+        var listener: I_2? = null
+        override fun close() {}
+        override fun getWidth() = 640
+        override fun getHeight() = 480
+        override fun acquireLatestImage() = CameraImage {}
+        override fun l(listener: I_2, executor: Executor) { this.listener = listener }
+        override fun j(): CameraImage? = null
+        override fun getSurface() = Surface(SurfaceTexture(0))
+        override fun h() = 35
+        override fun a() = 4
+        override fun d() {}
+    }
+
+    private fun failure(future: Future<*>) = assertThrows(ExecutionException::class.java) { future.get() }.cause
+
+    @Test
+    fun barcodeEventAndSurfaceNodeCallbacks() {
+        for (thick in listOf(true, false)) {
+            ClientFlags.thick = thick
+            assertEquals(if (thick) zzpi.TYPE_THICK else zzpi.TYPE_THIN, TaggedDelegate(zzpj(), 1).zza().event.type)
+        }
+
+        val node = SurfaceNode()
+        var closed = 0
+        val first = OutputSurface { closed++ }
+        TaggedDelegate(ValueHolder(node), 1).onSuccess(first)
+        node.released.set(true)
+        TaggedDelegate(ValueHolder(node), 1).onSuccess(OutputSurface { closed++ })
+        TaggedDelegate(CameraImage { closed += 10 }, 6).onFailure(Exception())
+        assertEquals(listOf(first), node.outputs)
+        assertEquals(11, closed)
+    }
+
+    @Test
+    fun readerWrapperAndListFutureCompleter() {
+        val reader = Reader()
+        val wrapper = TaggedDelegate(reader, 1)
+        var seen: J_2? = null
+        wrapper.l({ seen = it }, direct)
+        reader.listener!!.b(reader)
+        val forwarded = listOf(seen, wrapper.getWidth(), wrapper.getHeight(), wrapper.h(), wrapper.a(), wrapper.j())
+        assertEquals(listOf(wrapper, 640, 480, 35, 4, null), forwarded)
+        assertThrows(IllegalStateException::class.java) { wrapper.acquireLatestImage() }
+
+        val list = ListFuture()
+        val (future, again) = List(2) { CallbackToFutureAdapter.getFuture(TaggedDelegate(list, 1)) }
+        list.completer!!.set(1)
+        assertEquals(1, future.get())
+        assertTrue(failure(again) is IllegalStateException)
+    }
+
+    @Test
+    fun coordinatorInsetsAndPagerCommand() {
+        val layout = CoordinatorLayout(context)
+        val top = InsetsState(24, InsetsImpl(false))
+        layout.layout(0, 0, 1, 1)
+        TaggedDelegate(layout, 1).onApplyInsets(layout, top)
+        assertTrue(layout.x == top && layout.y && !layout.willNotDraw() && layout.isLayoutRequested)
+        TaggedDelegate(layout, 1).onApplyInsets(layout, InsetsState(0, InsetsImpl(true)))
+        assertTrue(!layout.y && layout.willNotDraw())
+
+        val pager = ViewPager2(context).apply { currentItem = 3 }
+        val command = TaggedDelegate(PagerAction(pager), 1)
+        assertTrue(command.perform(pager))
+        pager.M = false
+        assertTrue(command.perform(pager))
+        assertEquals(2, pager.currentItem)
+    }
+
+    @Test
+    fun toolbarMenuCallbacks() {
+        val toolbar = Toolbar()
+        val heard = ArrayList<Any>()
+        val menu = MenuModel()
+        toolbar.w0.b.add(b0_2 { heard += "provider" })
+        toolbar.E0 = MenuPrepareListener { heard += "callback" }
+        TaggedDelegate(toolbar, 1).onMenuModeChange(menu)
+        toolbar.a.j0 = k_2().apply { overflowShowing = true }
+        TaggedDelegate(toolbar, 1).onMenuModeChange(menu)
+        val presenter = TaggedDelegate(k_2().apply { c = menu }, 1)
+        (presenter.delegate as k_2).e = object : MenuCallback {
+            override fun onOpenSubMenu(menu: MenuModel) = heard.add(menu)
+            override fun onCloseMenu(menu: MenuModel, closeAll: Boolean) {}
+        }
+        val sub = SubMenuModel(menu, RoboMenuItem())
+        assertEquals(listOf(false, true), listOf(menu, sub).map { presenter.onOpenSubMenu(it) })
+        presenter.onCloseMenu(sub, true)
+        assertTrue(menu.closed)
+        assertEquals(listOf("provider", "callback", "callback", sub), heard)
+    }
+
+    @Test
+    fun sessionSurfacesAndPreviewSurface() {
+        val deferred = arrayListOf(D_2(), D_2())
+        val session = CallbackDispatcher(1, CaptureSessionBase(), deferred)
+        assertEquals(listOf("a"), session.apply(listOf("a")).get())
+        assertSame(deferred[1], (failure(session.apply(listOf("a", null))) as C_2).surface)
+        assertTrue(failure(session.apply(listOf<Any>())) is IllegalArgumentException)
+
+        val request = FlutterSurfaceProducer(Size(640, 480))
+        val texture = TextureEntry(SurfaceTexture(0))
+        CallbackDispatcher(1, CameraPreview(null, null, texture), direct).onSurfaceRequested(request)
+        assertNull(request.surface)
+        CallbackDispatcher(1, CameraPreview(Any(), null, texture), direct).onSurfaceRequested(request)
+        assertNotNull(request.surface)
+    }
+
+    @Test
+    fun completerStartersCompleteTheirFutures() {
+        fun start(kind: Int, target: Any?, payload: Any?) =
+            CallbackToFutureAdapter.getFuture(CallbackDispatcher(kind, target, payload))
+        val ref = AtomicReference<CallbackToFutureAdapter.Completer<Any?>>()
+        val surface = start(6, FlutterSurfaceProducer(Size(1, 1)), ref)
+        ref.get().set("s")
+        val job = DeferredTask()
+        val deferred = start(8, job, "job")
+        job.complete(5)
+        val thread = RenderThread(direct)
+        val init = start(9, thread, OutputFormat())
+        val camera = start(4, CameraInitializer(direct), context)
+        val provider = start(0, CameraProviderHolder(), CameraInitializer(direct))
+        assertEquals(listOf("s", 5, null, null, null), listOf(surface, deferred, init, camera, provider).map { it.get() })
+    }
+}

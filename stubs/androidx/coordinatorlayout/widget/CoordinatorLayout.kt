@@ -1,0 +1,13 @@
+// Stand-in for androidx.coordinatorlayout's CoordinatorLayout with its last insets (x) and top-inset flag (y).
+package androidx.coordinatorlayout.widget
+
+import android.content.Context
+import android.view.ViewGroup
+import viewcompat.InsetsState
+
+open class CoordinatorLayout(context: Context) : ViewGroup(context) {
+    @JvmField var x: InsetsState? = null
+    @JvmField var y = false
+
+    override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {}
+}

@@ -1,0 +1,17 @@
+// Stand-in for the coroutine-to-future bridge that completes a completer when its job ends.
+package bridges
+
+import androidx.concurrent.futures.j_2
+import jobs.DeferredTask
+import jobs.JobHandle
+import java.util.concurrent.CancellationException
+
+class CompletionBridge(kind: Int, private val completer: j_2<Any?>, private val job: JobHandle) : (Throwable?) -> Unit {
+    override fun invoke(cause: Throwable?) {
+        when (cause) {
+            null -> completer.set((job as DeferredTask).result)
+            is CancellationException -> completer.setCancelled()
+            else -> completer.setException(cause)
+        }
+    }
+}

@@ -1,0 +1,11 @@
+// Stands in for CameraX's Logger.
+package camera
+
+import android.util.Log
+
+object CameraLog {
+    @JvmStatic
+    fun debug(tag: String, message: String) {
+        Log.d(tag, message)
+    }
+}

@@ -1,0 +1,4 @@
+// Stand-in for CameraX's capture session.
+package capture
+
+class CaptureSessionBase

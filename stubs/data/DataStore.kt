@@ -1,0 +1,4 @@
+// Stand-in for a data store dependency.
+package data
+
+interface DataStore
