@@ -116,10 +116,10 @@ class CameraAndViewGlueTest {
         toolbar.w0.b.add(b0_2 { heard += "provider" })
         toolbar.E0 = MenuPrepareListener { heard += "callback" }
         TaggedDelegate(toolbar, 1).onMenuModeChange(menu)
-        toolbar.a.j0 = k_2().apply { overflowShowing = true }
+        toolbar.a.j0 = androidx.appcompat.widget.k_2().apply { overflowShowing = true }
         TaggedDelegate(toolbar, 1).onMenuModeChange(menu)
-        val presenter = TaggedDelegate(k_2().apply { c = menu }, 1)
-        (presenter.delegate as k_2).e = object : MenuCallback {
+        val presenter = TaggedDelegate(androidx.appcompat.widget.k_2().apply { c = menu }, 1)
+        (presenter.delegate as androidx.appcompat.widget.k_2).e = object : MenuCallback {
             override fun onOpenSubMenu(menu: MenuModel) = heard.add(menu)
             override fun onCloseMenu(menu: MenuModel, closeAll: Boolean) {}
         }

@@ -1,4 +1,4 @@
-// Stands in for Flutter's ViewUtils: view-tree visits and their per-view tests.
+// Stands in for Flutter's ViewUtils: view-tree visits and their per-view focus and type tests.
 package io.flutter.util
 
 import android.view.View
@@ -12,4 +12,8 @@ object ViewUtils {
     /** The focus test of a child-has-focus visit. */
     @JvmStatic
     fun a(view: View): Boolean = view.hasFocus()
+
+    /** The type test of a visit that looks for a view of one of [types]. */
+    @JvmStatic
+    fun b(types: Array<Class<*>>, view: View): Boolean = types.any { it.isInstance(view) }
 }

@@ -82,7 +82,7 @@ import com.zoyi.channel.plugin.android.activity.lounge.view.lounge_media.LoungeM
 import com.zoyi.channel.plugin.android.base.AbstractPresenter
 import com.zoyi.channel.plugin.android.enumerate.ActionType
 import com.zoyi.channel.plugin.android.open.option.Language
-import com.zoyi.rx.functions.Action1
+import rx.functions.Action1
 
 import io.channel.plugin.android.model.api.Channel
 import io.channel.plugin.android.model.color.BubbleColorSet

@@ -1,0 +1,3 @@
+package com.zoyi.channel.plugin.android.enumerate
+
+enum class ActionType { OPEN, CLOSE }

@@ -1,0 +1,3 @@
+package com.zoyi.channel.plugin.android.open.option
+
+enum class Language { KOREAN, ENGLISH, JAPANESE }

@@ -1,0 +1,3 @@
+package io.channel.plugin.android.model.color
+
+class BubbleColorSet(val backgroundColor: Int, val textColor: Int)

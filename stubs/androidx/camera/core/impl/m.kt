@@ -1,0 +1,6 @@
+// Stand-in for a CameraX internal capture-result state enum (obfuscated name).
+package androidx.camera.core.impl
+
+enum class m {
+    UNKNOWN
+}

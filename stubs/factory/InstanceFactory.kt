@@ -1,0 +1,6 @@
+// Stand-in for an object pool's instance factory.
+package factory
+
+interface InstanceFactory {
+    fun create(): Any
+}

@@ -1,0 +1,12 @@
+// Stand-in for a hex-digit decoder.
+package hex
+
+object HexDigits {
+    /** The value 0..15 of a hex digit; anything else is refused. */
+    @JvmStatic
+    fun decodeDigit(c: Char): Int {
+        val digit = Character.digit(c, 16)
+        require(digit >= 0) { "Invalid hex digit: $c" }
+        return digit
+    }
+}

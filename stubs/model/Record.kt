@@ -1,0 +1,4 @@
+// Stand-in for a library record type.
+package model
+
+class Record

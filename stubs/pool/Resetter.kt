@@ -1,0 +1,6 @@
+// Stand-in for an object pool's resetter.
+package pool
+
+interface Resetter {
+    fun reset(o: Any?)
+}
