@@ -1,7 +1,5 @@
 import android.content.pm.PackageManager
 import android.os.Looper
-import android.util.Log
-import com.zoyi.channel.plugin.android.ChannelIO
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
 import kotlin.system.exitProcess
@@ -16,7 +14,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowActivity
-import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 
 /**
@@ -30,17 +27,13 @@ class StartSession {
     private var pendingRequest: ShadowActivity.PermissionsRequest? = null
     private var seenRequest: ShadowActivity.PermissionsRequest? = null
     private var finishing = false
-    private var logsSeen = 0
     private var toastsSeen = 0
-    private var chatState = ""
 
     @Test
     fun run() {
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
-        logsSeen = ShadowLog.getLogs().size
-        chatState = chatState()
-        println("started MainActivity on channel ${MainActivity.CHANNEL}; chat SDK context: ${ChannelIO.getAppContext()?.packageName}; chat: $chatState")
+        println("started MainActivity")
         generateSequence(::readLine).map { it.trim() }.filter { it.isNotEmpty() }.forEach { line ->
             println("> $line")
             try {
@@ -102,16 +95,9 @@ class StartSession {
             pendingRequest = request
             println("  permissions asked: ${request.requestedPermissions.joinToString()}")
         }
-        ShadowLog.getLogs().drop(logsSeen).filter { it.type >= Log.INFO }.forEach { println("  log ${it.tag}: ${it.msg}") }
-        logsSeen = ShadowLog.getLogs().size
-        val state = chatState()
-        if (state != chatState) println("  chat: $state")
-        chatState = state
         if (activity.isFinishing && !finishing) println("  activity finishing")
         finishing = activity.isFinishing
     }
-
-    private fun chatState() = "booted=${ChannelIO.isBooted()} sleeping=${ChannelIO.isSleeping} push token=${ChannelIO.pushToken}"
 
     private fun decode(value: Any?): Any? = when (value) {
         is JSONObject -> value.keys().asSequence().associateWith { decode(value.get(it)) }

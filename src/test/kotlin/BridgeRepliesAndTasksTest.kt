@@ -55,15 +55,10 @@ class BridgeRepliesAndTasksTest {
         (Unsafe::class.java.getDeclaredField("theUnsafe").apply { isAccessible = true }.get(null) as Unsafe).allocateInstance(type)
 
     @Test
-    fun firstSuccessIsDeliveredOnceOnTheMainLooper() {
+    fun firstReplyIsDeliveredOnceOnTheMainLooper() {
         replyFromWorker({ it.success("granted") }, { it.success("denied") }, { it.error("E", null, null) })
-        assertEquals(listOf("success granted"), log)
-    }
-
-    @Test
-    fun firstErrorIsSentAsAFlutterErrorOnceOnTheMainLooper() {
         replyFromWorker({ it.error("PERMISSION", "denied", 3) }, { it.success("granted") })
-        assertEquals(listOf("error PERMISSION denied 3"), log)
+        assertEquals(listOf("success granted", "error PERMISSION denied 3"), log)
     }
 
     @Test

@@ -94,10 +94,10 @@ class FlutterMethodCallsTest {
         assertEquals("백신 앱 스키마 정보가 없습니다.", getTextOfLatestToast())
         url("openAppGuard", "vaccine://scan")
         assertEquals("백신 앱 패키지 정보가 없습니다.", getTextOfLatestToast())
-        url("openIntentScheme", "intent:#Intent;action=x")
+        listOf("openIntentScheme", "openAppGuard").forEach { url(it, "intent:#Intent;action=x") }
         call("channelTalkShutdown")
         call("setChannelTalkBoot", listOf("k"))
-        assertTrue(logged("URISyntaxException") && logged("bootData Null") && !ChannelIO.isBooted())
+        assertTrue(logged("URISyntaxException") && logged("listener") && logged("bootData Null") && !ChannelIO.isBooted())
         assertNull(started())
     }
 
