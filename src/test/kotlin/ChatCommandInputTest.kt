@@ -30,8 +30,8 @@ import rx.schedulers.TestScheduler
 @RunWith(RobolectricTestRunner::class)
 class ChatCommandInputTest {
     private val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-    private val help = Command("1", "help", null)
-    private val weatherA = Command("2", "weather", listOf(ParamDefinition("p1", "city", true)))
+    private val help = Command("1", "help", listOf(ParamDefinition("p2", "weather", false)))
+    private val weatherA = Command("2", "weather", listOf(ParamDefinition("p1", "wear", true)))
     private val weatherB = Command("3", "weather", null)
     private val plugin = CommandOverlayPlugin().apply {
         appCommands = listOf(AppCommand(App("b"), weatherB), AppCommand(App("a"), weatherA), AppCommand(App("a"), help))
@@ -65,8 +65,8 @@ class ChatCommandInputTest {
     }
 
     @Test
-    fun keywordMatchesNamesAndNothingMatchedGivesNoOverlay() {
-        assertEquals(listOf(weatherB, weatherA), commands("/wea"))
+    fun keywordMatchesNamesThenParametersAndNothingMatchedGivesNoOverlay() {
+        assertEquals(listOf(weatherB, weatherA, help), commands("/wea"))
         assertNull(CommandOverlayPlugin().getOverlayState("/"))
         assertNull(plugin.getOverlayState("/xyz"))
         assertNull(plugin.getOverlayState("help"))

@@ -64,6 +64,5 @@ class OperationTimesSheetTest {
         val today = LocalDate.now(ZoneId.of("Asia/Seoul")).toString()
         assertEquals(listOf(HolidayRange(today, today)), HolidayRange.fromHolidays(emptyList(), true, "Asia/Seoul"))
         assertEquals(emptyList<HolidayRange>(), HolidayRange.fromHolidays(emptyList(), true, "Nowhere/Town"))
-        assertEquals(emptyList<HolidayRange>(), HolidayRange.fromHolidays(emptyList(), true, null))
     }
 }

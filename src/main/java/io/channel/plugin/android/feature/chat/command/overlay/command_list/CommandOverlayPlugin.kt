@@ -53,7 +53,7 @@ internal class CommandOverlayPlugin {
                     { it.command.name }
                 )
 
-                val applicableCommands = appCommandsFilteredByCommandName
+                val applicableCommands = appCommands - appCommandsFilteredByCommandName
                 // intersect returns a Set in the filtered order, so repeated entries appear once.
                 val commandsWithParamDefinitions = applicableCommands
                     .intersect(appCommands)
