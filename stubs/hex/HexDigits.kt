@@ -2,7 +2,6 @@
 package hex
 
 object HexDigits {
-    /** The value 0..15 of a hex digit; anything else is refused. */
     @JvmStatic
     fun decodeDigit(c: Char): Int {
         val digit = Character.digit(c, 16)

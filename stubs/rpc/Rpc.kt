@@ -12,7 +12,6 @@ interface SharedResource {
 }
 
 object RpcUtil {
-    /** Daemon threads named from [nameFormat] and a counter from 0. */
     @JvmStatic
     fun threadFactory(nameFormat: String): ThreadFactory {
         val count = AtomicInteger()

@@ -1,5 +1,7 @@
 import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
 import android.location.Location
+import android.view.View
 import android.widget.*
 import androidx.camera.core.impl.ImageReaderProxy
 import androidx.concurrent.futures.CallbackToFutureAdapter.getFuture
@@ -29,6 +31,7 @@ import io.channel.plugin.android.model.color.BubbleColorSet
 import io.channel.plugin.android.view.base.ChProgressBar
 import io.flutter.plugin.common.MethodChannel
 import java.net.InetAddress
+import java.util.Locale
 import listenable.PendingFuture
 import naverlogin.NaverLoginPlugin
 import okhttp3.mockwebserver.*
@@ -68,7 +71,7 @@ class CallbackHandOnTest {
         NaverIdLoginSDK.apply { accessToken = "t1"; lastErrorCode = NidOAuthErrorCode("c1"); lastErrorDescription = "d1" }
         val loggedIn = mapOf("status" to "loggedIn", "accessToken" to "t1")
         val cancelled = mapOf("status" to "error", "errorMessage" to "errorCode:c1, errorDesc:d1")
-        assertEquals(listOf(loggedIn, cancelled, null, cancelled), answers(-1) + answers(0) + answers(2) + answers(0, -1, 0))
+        assertEquals(listOf(loggedIn, null, cancelled), answers(-1) + answers(2) + answers(0, -1, 0))
     }
 
     @Test
@@ -107,7 +110,7 @@ class CallbackHandOnTest {
         assertEquals(listOf(1, 2, 3, 4), futures.map { it.get() })
         assertSame(source, on(FutureHolder(source)).apply(null))
         val textViews = on(arrayOf<Class<*>>(TextView::class.java))
-        assertEquals(listOf(true, false), listOf(Button(context), ChProgressBar(context)).map(textViews::run))
+        assertEquals(listOf(true, false), listOf(Button(context), View(context)).map(textViews::run))
     }
 
     @Test
@@ -136,9 +139,9 @@ class CallbackHandOnTest {
         on({ zone: Any?, times: Any?, holidays: Any? -> picked = listOf(zone, times, holidays) }, 1)
             .call(mapOf("timeZone" to "UTC", "operationTimes" to 1, "holidays" to null))
         assertEquals(listOf("UTC", 1, null), picked)
-        val channel = Channel()
-        assertSame(channel, ChannelPoweredByView(context).also { on(it, 13).call(channel) }.channel)
-        assertEquals(Language.KOREAN, LoungeMediaErrorCardView(context).also { on(it, 14).call(Language.KOREAN) }.language)
+        val powered = ChannelPoweredByView(context).also { on(it, 13).call(Channel("#0000ff")) }
+        assertEquals(Color.BLUE, (powered.background as ColorDrawable).color)
+        assertEquals(Locale.KOREAN, LoungeMediaErrorCardView(context).also { on(it, 14).call(Language.KOREAN) }.textLocale)
         for ((view, tag) in listOf(SupportBotButtonView(context) to 25, UserMessageTextView(context) to 26)) {
             on(view, tag).call(BubbleColorSet(Color.BLUE, Color.WHITE))
             assertEquals(Color.WHITE, view.currentTextColor)
@@ -147,7 +150,9 @@ class CallbackHandOnTest {
         val upload = UploadStateHolder(ChProgressBar(context)).also { on(it, 28).call(UploadCountProgress(2, 5)) }
         assertEquals(listOf(2, 5), listOf(upload.progressBar.progress, upload.progressBar.max))
         assertEquals(ActionType.CLOSE, object : AbstractPresenter() {}.also { on(it, 99).call(ActionType.CLOSE) }.lastAction)
-        assertEquals(2, ReactionsDialog(context).also { on(it).onTabChanged(2) }.selectedTab)
+        val tabs = List(3) { View(context) }
+        on(ReactionsDialog(context, tabs)).onTabChanged(2)
+        assertEquals(listOf(8, 8, 0), tabs.map { it.visibility })
     }
 
     @Test

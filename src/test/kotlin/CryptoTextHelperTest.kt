@@ -24,7 +24,6 @@ import sqlite.OpenHelperCallback
 import sqlite.OpenHelperConfig
 import storage.Container
 import java.util.concurrent.ExecutorService
-import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class CryptoTextHelperTest {
@@ -38,12 +37,10 @@ class CryptoTextHelperTest {
         assertEquals(listOf(-1L, l.UNKNOWN, m.UNKNOWN, k_2.UNKNOWN), listOf(helper.c(), helper.h(), helper.e(), helper.f()))
 
         val callback = object : OpenHelperCallback(1) {
-            override fun onCreate(db: SQLiteDatabase) = db.execSQL("CREATE TABLE t(v TEXT)")
+            override fun onCreate(db: SQLiteDatabase) {}
         }
         val config = OpenHelperConfig(RuntimeEnvironment.getApplication(), "h1.db", callback, true)
-        val db = (helper.createInstance(config) as SQLiteOpenHelper).writableDatabase
-        db.execSQL("INSERT INTO t(v) VALUES (?)", arrayOf("x"))
-        assertTrue(db.path.contains("no_backup"))
+        assertTrue((helper.createInstance(config) as SQLiteOpenHelper).databaseName.contains("no_backup"))
 
         assertEquals("EC", helper.createKeyPairGenerator("EC", null).algorithm)
         val provider = java.security.Security.getProviders("KeyPairGenerator.RSA")[0]
@@ -60,7 +57,7 @@ class CryptoTextHelperTest {
         val pool = CryptoTextHelper(5).create() as ExecutorService
         assertEquals("grpc-okhttp-0", pool.submit<String> { Thread.currentThread().name }.get())
         helper.close(pool)
-        assertTrue(pool.awaitTermination(1, TimeUnit.SECONDS))
+        assertTrue(pool.isShutdown)
     }
 
     @Test

@@ -1,7 +1,6 @@
 package io.channel.plugin.android.selector
 
 object ChannelOperationSelectorKt {
-    /** Hands the channel's time zone, operation times and holidays from the state to the callback. */
     @JvmStatic
     @Suppress("UNCHECKED_CAST")
     fun d(callback: kotlin.jvm.functions.Function3<*, *, *, *>, state: Map<*, *>) {

@@ -1,3 +1,5 @@
 package com.zoyi.channel.plugin.android.open.option
 
-enum class Language { KOREAN, ENGLISH, JAPANESE }
+import java.util.Locale
+
+enum class Language(val locale: Locale) { KOREAN(Locale.KOREAN), ENGLISH(Locale.ENGLISH), JAPANESE(Locale.JAPANESE) }

@@ -1,17 +1,14 @@
 package com.zoyi.channel.plugin.android.activity.lounge.view.lounge_media
 
 import android.content.Context
-import android.widget.FrameLayout
+import android.widget.TextView
 import com.zoyi.channel.plugin.android.open.option.Language
 
-class LoungeMediaErrorCardView(context: Context) : FrameLayout(context) {
-    var language: Language? = null
-        private set
-
+class LoungeMediaErrorCardView(context: Context) : TextView(context) {
     companion object {
         @JvmStatic
         fun c(view: LoungeMediaErrorCardView, language: Language) {
-            view.language = language
+            view.textLocale = language.locale
         }
     }
 }
