@@ -1,5 +1,6 @@
 import android.content.pm.PackageManager
 import android.os.Looper
+import com.zoyi.channel.plugin.android.ChannelIO
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
 import kotlin.system.exitProcess
@@ -14,6 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowActivity
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 
 /**
@@ -28,12 +30,15 @@ class StartSession {
     private var seenRequest: ShadowActivity.PermissionsRequest? = null
     private var finishing = false
     private var toastsSeen = 0
+    private var logsSeen = 0
+    private var chatState = ""
 
     @Test
     fun run() {
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         println("started MainActivity")
+        chatState = "booted=${ChannelIO.isBooted()} sleeping=${ChannelIO.isSleeping} push token=${ChannelIO.pushToken}"
         generateSequence(::readLine).map { it.trim() }.filter { it.isNotEmpty() }.forEach { line ->
             println("> $line")
             try {
@@ -89,6 +94,12 @@ class StartSession {
             toastsSeen = ShadowToast.shownToastCount()
             println("  toast: ${ShadowToast.getTextOfLatestToast()}")
         }
+        val logs = ShadowLog.getLogs()
+        logs.drop(logsSeen).filter { it.tag in appLogTags }.forEach { println("  log ${it.tag}: ${it.msg}") }
+        logsSeen = logs.size
+        val chat = "booted=${ChannelIO.isBooted()} sleeping=${ChannelIO.isSleeping} push token=${ChannelIO.pushToken}"
+        if (chat != chatState) println("  chat: $chat")
+        chatState = chat
         val request = shadow.lastRequestedPermission
         if (request != null && request !== seenRequest) {
             seenRequest = request
@@ -98,6 +109,8 @@ class StartSession {
         if (activity.isFinishing && !finishing) println("  activity finishing")
         finishing = activity.isFinishing
     }
+
+    private val appLogTags = setOf("OpenIntentScheme", "SetChannelTalkBoot", "setChannelTalkBoot", "channelTalk", "channelTalkToken")
 
     private fun decode(value: Any?): Any? = when (value) {
         is JSONObject -> value.keys().asSequence().associateWith { decode(value.get(it)) }
