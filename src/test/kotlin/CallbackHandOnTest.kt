@@ -22,10 +22,10 @@ import com.zoyi.channel.plugin.android.activity.chat.view.viewholder.*
 import com.zoyi.channel.plugin.android.activity.chat.viewholder.UploadStateHolder
 import com.zoyi.channel.plugin.android.activity.common.powered_by.ChannelPoweredByView
 import com.zoyi.channel.plugin.android.activity.lounge.view.lounge_media.LoungeMediaErrorCardView
-import com.zoyi.channel.plugin.android.base.AbstractPresenter
 import com.zoyi.channel.plugin.android.enumerate.ActionType
 import com.zoyi.channel.plugin.android.open.option.Language
 import inapp.CampaignFetchResponse
+import io.channel.plugin.android.feature.chat.ChatPresenter
 import io.channel.plugin.android.model.api.Channel
 import io.channel.plugin.android.model.color.BubbleColorSet
 import io.channel.plugin.android.view.base.ChProgressBar
@@ -149,7 +149,7 @@ class CallbackHandOnTest {
         assertEquals(40, ChProgressBar(context).also { on(it, 27).call(40) }.progress)
         val upload = UploadStateHolder(ChProgressBar(context)).also { on(it, 28).call(UploadCountProgress(2, 5)) }
         assertEquals(listOf(2, 5), listOf(upload.progressBar.progress, upload.progressBar.max))
-        assertEquals(ActionType.CLOSE, object : AbstractPresenter() {}.also { on(it, 99).call(ActionType.CLOSE) }.lastAction)
+        assertEquals(ActionType.CLOSE, ChatPresenter().also { on(it, 99).call(ActionType.CLOSE) }.lastAction)
         val tabs = List(3) { View(context) }
         on(ReactionsDialog(context, tabs)).onTabChanged(2)
         assertEquals(listOf(8, 8, 0), tabs.map { it.visibility })

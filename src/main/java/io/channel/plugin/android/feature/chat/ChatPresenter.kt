@@ -1,8 +1,9 @@
 package io.channel.plugin.android.feature.chat
 
 import com.zoyi.channel.plugin.android.activity.chat.model.SendTextItem
+import com.zoyi.channel.plugin.android.base.AbstractPresenter
 
-class ChatPresenter {
+class ChatPresenter : AbstractPresenter() {
     @JvmField val sentItems = ArrayList<SendTextItem>()
 
     companion object {

@@ -1,6 +1,8 @@
 package io.channel.plugin.android.feature.lounge.screens.chats
 
-class ChatsScreenPresenter {
+import com.zoyi.channel.plugin.android.base.AbstractPresenter
+
+class ChatsScreenPresenter : AbstractPresenter() {
     @JvmField var openedChatId: String? = null
 
     companion object {
