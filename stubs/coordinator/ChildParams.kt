@@ -1,6 +1,12 @@
-// Stand-in for CoordinatorLayout's child layout params.
+// Stand-in for CoordinatorLayout's child layout params and child behavior.
 package coordinator
 
+import android.view.View
 import android.view.ViewGroup
+import viewcompat.InsetsState
 
-class ChildParams(@JvmField val behavior: Any?) : ViewGroup.LayoutParams(MATCH_PARENT, MATCH_PARENT)
+class ChildParams(@JvmField val behavior: Behavior?) : ViewGroup.LayoutParams(MATCH_PARENT, MATCH_PARENT)
+
+open class Behavior {
+    open fun onApplyWindowInsets(parent: ViewGroup, child: View, insets: InsetsState): InsetsState = insets
+}

@@ -29,4 +29,5 @@ interface MenuModelCallback {
 
 fun interface MenuPrepareListener {
     fun t(menu: MenuModel)
+    fun onMenuItemSelected(menu: MenuModel, item: MenuItem): Boolean = false
 }

@@ -1,6 +1,9 @@
 import android.graphics.SurfaceTexture
 import android.util.Size
+import android.view.MenuItem
 import android.view.Surface
+import android.view.View
+import android.view.ViewGroup
 import androidx.appcompat.widget.*
 import androidx.camera.core.impl.*
 import androidx.concurrent.futures.CallbackToFutureAdapter
@@ -12,6 +15,7 @@ import app.callbacks.CallbackDispatcher
 import camera.*
 import capture.CaptureSessionBase
 import com.google.android.gms.internal.mlkit_vision_barcode.*
+import coordinator.*
 import executorutil.ExecutorProvider
 import flags.ClientFlags
 import futures.ListFuture
@@ -95,8 +99,13 @@ class CameraAndViewGlueTest {
         val layout = CoordinatorLayout(context)
         val top = InsetsState(24, InsetsImpl(false))
         layout.layout(0, 0, 1, 1)
+        val seen = ArrayList<InsetsState>()
+        repeat(2) { layout.addView(View(context).apply { fitsSystemWindows = true }, ChildParams(object : Behavior() {
+            override fun onApplyWindowInsets(parent: ViewGroup, child: View, insets: InsetsState) = insets.copy(impl = InsetsImpl(seen.add(insets)))
+        })) }
         TaggedDelegate(layout, 1).onApplyInsets(layout, top)
         assertTrue(layout.x == top && layout.y && !layout.willNotDraw() && layout.isLayoutRequested)
+        assertEquals(listOf(top), seen)
         TaggedDelegate(layout, 1).onApplyInsets(layout, InsetsState(0, InsetsImpl(true)))
         assertTrue(!layout.y && layout.willNotDraw())
 
@@ -114,7 +123,10 @@ class CameraAndViewGlueTest {
         val heard = ArrayList<Any>()
         val menu = MenuModel()
         toolbar.w0.b.add(b0_2 { heard += "provider" })
-        toolbar.E0 = MenuPrepareListener { heard += "callback" }
+        toolbar.E0 = object : MenuPrepareListener {
+            override fun t(menu: MenuModel) { heard += "callback" }
+            override fun onMenuItemSelected(menu: MenuModel, item: MenuItem) = heard.add(item)
+        }
         TaggedDelegate(toolbar, 1).onMenuModeChange(menu)
         toolbar.a.j0 = androidx.appcompat.widget.k_2().apply { overflowShowing = true }
         TaggedDelegate(toolbar, 1).onMenuModeChange(menu)
@@ -127,7 +139,8 @@ class CameraAndViewGlueTest {
         assertEquals(listOf(false, true), listOf(menu, sub).map { presenter.onOpenSubMenu(it) })
         presenter.onCloseMenu(sub, true)
         assertTrue(menu.closed)
-        assertEquals(listOf("provider", "callback", "callback", sub), heard)
+        assertTrue(TaggedDelegate(toolbar, 1).onMenuItemSelected(menu, sub.menuItem!!))
+        assertEquals(listOf("provider", "callback", "callback", sub, sub.menuItem), heard)
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.content.pm.PackageManager.PERMISSION_DENIED
 import android.content.pm.PackageManager.PERMISSION_GRANTED
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.os.Build
 import android.os.Looper
 import android.provider.Settings
 import com.zoyi.channel.plugin.android.ChannelIO
@@ -22,6 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast.getTextOfLatestToast
+import org.robolectric.util.ReflectionHelpers
 
 @RunWith(RobolectricTestRunner::class)
 class FlutterMethodCallsTest {
@@ -124,6 +126,8 @@ class FlutterMethodCallsTest {
         assertEquals(listOf("granted", "limited", "denied"), replies)
         shadowOf(activity.application).grantPermissions(READ_MEDIA_VISUAL_USER_SELECTED)
         assertEquals(true, call("androidLimited").last())
+        ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", 32)
+        try { assertEquals("denied", call("addPhotoAos").last()) } finally { ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", 35) }
     }
 
     @Test

@@ -299,14 +299,15 @@ open class TaggedDelegate(
                 // Drawing is turned off only when there is no top inset and no background.
                 setWillNotDraw(!y && background == null)
                 if (!insets.impl.isConsumed()) {
+                    var dispatched = insets
                     for (i in 0 until childCount) {
                         val c = getChildAt(i)
                         val views = ViewRegistry.views
-                        if (c.fitsSystemWindows &&
-                            (c.layoutParams as ChildParams).behavior != null &&
-                            insets.impl.isConsumed()
-                        ) {
-                            break
+                        val behavior = (c.layoutParams as ChildParams).behavior
+                        if (c.fitsSystemWindows && behavior != null) {
+                            // Once a behavior consumes the insets, the children after it get none.
+                            dispatched = behavior.onApplyWindowInsets(this, c, dispatched)
+                            if (dispatched.impl.isConsumed()) break
                         }
                     }
                 }
@@ -344,7 +345,7 @@ open class TaggedDelegate(
 
     override fun onMenuItemSelected(menu: MenuModel, item: MenuItem): Boolean {
         val callback = (delegate as Toolbar).E0 ?: return false
-        return false
+        return callback.onMenuItemSelected(menu, item)
     }
 
     /**

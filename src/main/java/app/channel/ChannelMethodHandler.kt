@@ -165,6 +165,8 @@ class ChannelMethodHandler(
                 // The result is kept so onPermissionsResult can answer this call once the user
                 // responds.
                 activity.pendingResult = result
+                // Below API 33 nothing is asked, so the call is answered at once.
+                if (Build.VERSION.SDK_INT < 33) onPermissionsResult(emptyMap<String, Boolean>())
             }
 
             "androidLimited" -> {
