@@ -1,12 +1,12 @@
 // Stand-in for the coroutine-to-future bridge that completes a completer when its job ends.
 package bridges
 
-import androidx.concurrent.futures.j_2
+import androidx.concurrent.futures.CallbackToFutureAdapter
 import jobs.DeferredTask
 import jobs.JobHandle
 import java.util.concurrent.CancellationException
 
-class CompletionBridge(kind: Int, private val completer: j_2<Any?>, private val job: JobHandle) : (Throwable?) -> Unit {
+class CompletionBridge(kind: Int, private val completer: CallbackToFutureAdapter.Completer<Any?>, private val job: JobHandle) : (Throwable?) -> Unit {
     override fun invoke(cause: Throwable?) {
         when (cause) {
             null -> completer.set((job as DeferredTask).result)

@@ -7,7 +7,7 @@ import android.util.Log
 import android.util.Size
 import android.view.Surface
 import androidx.camera.core.impl.J_2
-import androidx.concurrent.futures.j_2
+import androidx.concurrent.futures.CallbackToFutureAdapter
 import preview.SurfaceReleaseListener
 import java.util.concurrent.Executor
 
@@ -29,7 +29,7 @@ class InitTask(
     initializer: CameraInitializer,
     context: Context?,
     executor: Executor,
-    private val completer: j_2<Any?>,
+    private val completer: CallbackToFutureAdapter.Completer<Any?>,
     startTimeMillis: Long,
     attempt: Int
 ) : Runnable {

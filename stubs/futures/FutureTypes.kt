@@ -1,8 +1,8 @@
 // Stand-in for CameraX's future types: immediate results, chains, listener tasks and callbacks.
 package futures
 
+import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.concurrent.futures.ResolvableFuture
-import androidx.concurrent.futures.j_2
 import com.google.common.util.concurrent.ListenableFuture
 import listenable.PendingResult
 import java.util.concurrent.ExecutionException
@@ -41,7 +41,7 @@ class FutureChain(@JvmField val future: ListenableFuture<*>) {
 }
 
 class ListFuture {
-    @JvmField var completer: j_2<Any?>? = null
+    @JvmField var completer: CallbackToFutureAdapter.Completer<Any?>? = null
 }
 
 class ListenerTask(kind: Int, private val future: Future<*>, private val callback: ResultCallback) : Runnable {

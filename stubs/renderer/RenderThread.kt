@@ -1,7 +1,7 @@
 // Stand-in for CameraX's GL render thread and its renderer initialisation (no GL here).
 package renderer
 
-import androidx.concurrent.futures.j_2
+import androidx.concurrent.futures.CallbackToFutureAdapter
 import camera.OutputFormat
 import java.util.concurrent.Executor
 
@@ -17,7 +17,7 @@ class RenderThread(private val executor: Executor) {
 class RendererInitTask(
     private val thread: RenderThread,
     private val format: OutputFormat?,
-    private val completer: j_2<Any?>,
+    private val completer: CallbackToFutureAdapter.Completer<Any?>,
     kind: Int
 ) : Runnable {
     override fun run() {

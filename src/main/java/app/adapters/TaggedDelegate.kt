@@ -90,6 +90,7 @@ import androidx.camera.core.impl.I_2
 import androidx.camera.core.impl.J_2
 import androidx.camera.core.impl.O_2
 import androidx.camera.core.impl.s_2
+import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.fragment.app.b0_2
 import androidx.viewpager2.widget.ViewPager2
@@ -119,7 +120,7 @@ import java.util.concurrent.atomic.AtomicLong
 open class TaggedDelegate(
     @JvmField var delegate: Any?,
     @JvmField val kind: Int
-) : zztw, AsyncMapper, J_2, ResultCallback, androidx.concurrent.futures.k_2<Any?>, EventSink, InsetsListener,
+) : zztw, AsyncMapper, J_2, ResultCallback, CallbackToFutureAdapter.Resolver<Any?>, EventSink, InsetsListener,
     Transformer, MenuCallback, e0_2, MenuModelCallback, ViewCommand, InstanceFactory {
     constructor(context: Context) : this(ContextHolder(context, 1), 29)
     constructor(workDatabase: WorkDatabase) : this(workDatabase, 2)
@@ -280,7 +281,7 @@ open class TaggedDelegate(
      * A completer may be attached only once. A second call fails the state check before the
      * existing completer is overwritten.
      */
-    override fun m(completer: androidx.concurrent.futures.j_2<Any?>): Any {
+    override fun attachCompleter(completer: CallbackToFutureAdapter.Completer<Any?>): Any {
         val fut = delegate as ListFuture
         StateChecks.checkState(fut.completer == null, "The result can only set once!")
         fut.completer = completer

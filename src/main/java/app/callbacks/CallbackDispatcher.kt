@@ -10,8 +10,7 @@ import androidx.camera.core.impl.C_2
 import androidx.camera.core.impl.D_2
 import androidx.camera.core.impl.I_2
 import androidx.camera.core.impl.J_2
-import androidx.concurrent.futures.j_2
-import androidx.concurrent.futures.k_2
+import androidx.concurrent.futures.CallbackToFutureAdapter
 
 import bridges.CompletionBridge
 
@@ -113,7 +112,7 @@ class CallbackDispatcher(
     @JvmField val kind: Int,
     @JvmField val target: Any?,
     @JvmField val payload: Any?,
-) : Action2<Any?, Any?>, Action1<Any?>, k_2<Any?>, I_2, Action4<Any?, Any?, Any?, Any?>, FirebaseInAppMessagingDisplay,
+) : Action2<Any?, Any?>, Action1<Any?>, CallbackToFutureAdapter.Resolver<Any?>, I_2, Action4<Any?, Any?, Any?, Any?>, FirebaseInAppMessagingDisplay,
     Consumer<Any?>, ApiCaller.CompleteFunction, OnSupportBotActionButtonContentActionListener, GuardedBlock<Any?>,
     DatabaseFunction<Any?, Any?>, ChannelCallbackBase, AsyncTransform<Any?, Any?> {
 
@@ -367,7 +366,7 @@ class CallbackDispatcher(
     /**
      * Starts the asynchronous work bound to completer and returns a tag that describes that work.
      */
-    override fun m(completer: j_2<Any?>): Any? {
+    override fun attachCompleter(completer: CallbackToFutureAdapter.Completer<Any?>): Any? {
         return when (kind) {
             4 -> {
                 val outer = target as CameraInitializer
