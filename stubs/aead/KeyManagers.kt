@@ -1,9 +1,9 @@
 // Stands in for Tink's internal AEAD key parameters, their parsers and the ChaCha20 key factories.
 package aead
 
+import com.google.crypto.tink.proto.KeyData
 import com.google.crypto.tink.proto.KeyData.KeyMaterialType
 import java.security.GeneralSecurityException
-import keyproto.KeyData
 import keyset.KeysetHandle
 import secret.SecretBytes
 

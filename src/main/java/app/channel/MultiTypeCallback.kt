@@ -37,6 +37,12 @@ import android.view.View
 
 import builder.KeyBuilder
 
+import com.google.crypto.tink.proto.AesEaxKey
+import com.google.crypto.tink.proto.AesGcmKey
+import com.google.crypto.tink.proto.AesGcmSivKey
+import com.google.crypto.tink.proto.ChaCha20Poly1305Key
+import com.google.crypto.tink.proto.KeyData
+import com.google.crypto.tink.proto.XChaCha20Poly1305Key
 import com.google.crypto.tink.shaded.protobuf.ByteString
 import com.google.crypto.tink.shaded.protobuf.ExtensionRegistryLite
 import com.google.crypto.tink.shaded.protobuf.InvalidProtocolBufferException
@@ -57,13 +63,6 @@ import com.annimon.stream.function.Predicate
 
 import keyparser.KeyParserCallback
 import keyparser.KeyTemplate
-
-import keyproto.AesEaxKeyProto
-import keyproto.AesGcmKeyProto
-import keyproto.AesGcmSivKeyProto
-import keyproto.ChaCha20Poly1305KeyProto
-import keyproto.KeyData
-import keyproto.XChaCha20Poly1305KeyProto
 
 import io.flutter.util.ViewUtils
 
@@ -162,7 +161,7 @@ class MultiTypeCallback(val kind: Int) :
                     throw IllegalArgumentException("Wrong type URL in call to AesEaxParameters.parseParameters")
                 } else {
                     try {
-                        val key: AesEaxKeyProto = AesEaxKeyProto.parseFrom(
+                        val key: AesEaxKey = AesEaxKey.parseFrom(
                             keyTemplate.value as ByteString,
                             ExtensionRegistryLite.getEmptyRegistry()
                         )
@@ -229,7 +228,7 @@ class MultiTypeCallback(val kind: Int) :
                     throw IllegalArgumentException("Wrong type URL in call to AesGcmParameters.parseParameters")
                 } else {
                     try {
-                        val key2: AesGcmKeyProto = AesGcmKeyProto.parseFrom(
+                        val key2: AesGcmKey = AesGcmKey.parseFrom(
                             keyTemplate.value as ByteString,
                             ExtensionRegistryLite.getEmptyRegistry()
                         )
@@ -281,7 +280,7 @@ class MultiTypeCallback(val kind: Int) :
                     throw IllegalArgumentException("Wrong type URL in call to AesGcmSivParameters.parseParameters")
                 } else {
                     try {
-                        val key3: AesGcmSivKeyProto = AesGcmSivKeyProto.parseFrom(
+                        val key3: AesGcmSivKey = AesGcmSivKey.parseFrom(
                             keyTemplate.value as ByteString,
                             ExtensionRegistryLite.getEmptyRegistry()
                         )
@@ -328,7 +327,7 @@ class MultiTypeCallback(val kind: Int) :
                     throw IllegalArgumentException("Wrong type URL in call to ChaCha20Poly1305Parameters.parseParameters")
                 } else {
                     try {
-                        val key4: ChaCha20Poly1305KeyProto = ChaCha20Poly1305KeyProto.parseFrom(
+                        val key4: ChaCha20Poly1305Key = ChaCha20Poly1305Key.parseFrom(
                             keyTemplate.value as ByteString,
                             ExtensionRegistryLite.getEmptyRegistry()
                         )
@@ -353,8 +352,8 @@ class MultiTypeCallback(val kind: Int) :
                     throw IllegalArgumentException("Wrong type URL in call to XChaCha20Poly1305Parameters.parseParameters")
                 } else {
                     try {
-                        val key5: XChaCha20Poly1305KeyProto =
-                            XChaCha20Poly1305KeyProto.parseFrom(
+                        val key5: XChaCha20Poly1305Key =
+                            XChaCha20Poly1305Key.parseFrom(
                                 keyTemplate.value as ByteString,
                                 ExtensionRegistryLite.getEmptyRegistry()
                             )
