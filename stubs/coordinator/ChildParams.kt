@@ -3,10 +3,10 @@ package coordinator
 
 import android.view.View
 import android.view.ViewGroup
-import viewcompat.InsetsState
+import androidx.core.view.WindowInsetsCompat
 
 class ChildParams(@JvmField val behavior: Behavior?) : ViewGroup.LayoutParams(MATCH_PARENT, MATCH_PARENT)
 
 open class Behavior {
-    open fun onApplyWindowInsets(parent: ViewGroup, child: View, insets: InsetsState): InsetsState = insets
+    open fun onApplyWindowInsets(parent: ViewGroup, child: View, insets: WindowInsetsCompat): WindowInsetsCompat = insets
 }

@@ -8,6 +8,8 @@ import androidx.appcompat.widget.*
 import androidx.camera.core.impl.*
 import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.core.graphics.Insets
+import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.b0_2
 import androidx.viewpager2.widget.ViewPager2
 import app.adapters.TaggedDelegate
@@ -33,7 +35,6 @@ import preview.*
 import processing.*
 import renderer.RenderThread
 import support.*
-import viewcompat.*
 import java.util.concurrent.*
 import java.util.concurrent.atomic.AtomicReference
 
@@ -97,16 +98,16 @@ class CameraAndViewGlueTest {
     @Test
     fun coordinatorInsetsAndPagerCommand() {
         val layout = CoordinatorLayout(context)
-        val top = InsetsState(24, InsetsImpl(false))
+        val top = WindowInsetsCompat.Builder().setSystemWindowInsets(Insets.of(0, 24, 0, 0)).build()
         layout.layout(0, 0, 1, 1)
-        val seen = ArrayList<InsetsState>()
+        val seen = ArrayList<WindowInsetsCompat>()
         repeat(2) { layout.addView(View(context).apply { fitsSystemWindows = true }, ChildParams(object : Behavior() {
-            override fun onApplyWindowInsets(parent: ViewGroup, child: View, insets: InsetsState) = insets.copy(impl = InsetsImpl(seen.add(insets)))
+            override fun onApplyWindowInsets(parent: ViewGroup, child: View, insets: WindowInsetsCompat) = WindowInsetsCompat.CONSUMED.also { seen.add(insets) }
         })) }
-        TaggedDelegate(layout, 1).onApplyInsets(layout, top)
+        TaggedDelegate(layout, 1).onApplyWindowInsets(layout, top)
         assertTrue(layout.x == top && layout.y && !layout.willNotDraw() && layout.isLayoutRequested)
         assertEquals(listOf(top), seen)
-        TaggedDelegate(layout, 1).onApplyInsets(layout, InsetsState(0, InsetsImpl(true)))
+        TaggedDelegate(layout, 1).onApplyWindowInsets(layout, WindowInsetsCompat.CONSUMED)
         assertTrue(!layout.y && layout.willNotDraw())
 
         val pager = ViewPager2(context).apply { currentItem = 3 }

@@ -3,10 +3,10 @@ package androidx.coordinatorlayout.widget
 
 import android.content.Context
 import android.view.ViewGroup
-import viewcompat.InsetsState
+import androidx.core.view.WindowInsetsCompat
 
 open class CoordinatorLayout(context: Context) : ViewGroup(context) {
-    @JvmField var x: InsetsState? = null
+    @JvmField var x: WindowInsetsCompat? = null
     @JvmField var y = false
 
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {}

@@ -71,10 +71,7 @@ import transforms.Transformer
 
 import validation.NullChecks
 
-import viewcompat.InsetsListener
-import viewcompat.InsetsState
 import viewcompat.MenuSource
-import viewcompat.ViewRegistry
 
 import android.content.Context
 import android.graphics.Rect
@@ -92,6 +89,8 @@ import androidx.camera.core.impl.O_2
 import androidx.camera.core.impl.s_2
 import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.b0_2
 import androidx.viewpager2.widget.ViewPager2
 import androidx.work.impl.WorkDatabase
@@ -120,7 +119,7 @@ import java.util.concurrent.atomic.AtomicLong
 open class TaggedDelegate(
     @JvmField var delegate: Any?,
     @JvmField val kind: Int
-) : zztw, AsyncMapper, J_2, ResultCallback, CallbackToFutureAdapter.Resolver<Any?>, EventSink, InsetsListener,
+) : zztw, AsyncMapper, J_2, ResultCallback, CallbackToFutureAdapter.Resolver<Any?>, EventSink, OnApplyWindowInsetsListener,
     Transformer, MenuCallback, e0_2, MenuModelCallback, ViewCommand, InstanceFactory {
     constructor(context: Context) : this(ContextHolder(context, 1), 29)
     constructor(workDatabase: WorkDatabase) : this(workDatabase, 2)
@@ -292,23 +291,22 @@ open class TaggedDelegate(
      * Work is skipped when the insets equal the stored ones, so repeated identical insets cause no
      * relayout. The insets are always returned unchanged.
      */
-    override fun onApplyInsets(view: View, insets: InsetsState): InsetsState = insets.also {
+    override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat = insets.also {
         with(delegate as CoordinatorLayout) {
             if (!Objects.equals(x, insets)) {
                 x = insets
-                y = insets.topInset() > 0
+                y = insets.systemWindowInsetTop > 0
                 // Drawing is turned off only when there is no top inset and no background.
                 setWillNotDraw(!y && background == null)
-                if (!insets.impl.isConsumed()) {
+                if (!insets.isConsumed) {
                     var dispatched = insets
                     for (i in 0 until childCount) {
                         val c = getChildAt(i)
-                        val views = ViewRegistry.views
                         val behavior = (c.layoutParams as ChildParams).behavior
                         if (c.fitsSystemWindows && behavior != null) {
                             // Once a behavior consumes the insets, the children after it get none.
                             dispatched = behavior.onApplyWindowInsets(this, c, dispatched)
-                            if (dispatched.impl.isConsumed()) break
+                            if (dispatched.isConsumed) break
                         }
                     }
                 }
