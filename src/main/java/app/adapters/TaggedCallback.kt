@@ -18,8 +18,6 @@ import errors.ErrorCodes
 import futures.FutureChains
 import futures.FutureFunction
 
-import geometry.RectConstants
-
 import inapp.CampaignFetchResponse
 
 import listenable.PendingFuture
@@ -48,7 +46,6 @@ import transport.HttpRequest
 
 import util.ChannelRandom
 
-import android.graphics.RectF
 import android.location.Location
 import android.util.Log
 import android.view.View
@@ -384,7 +381,6 @@ class TaggedCallback(
                 degree = -degree
             }
 
-            val unusedRect: RectF = RectConstants.DEFAULT_RECT
             // Bring the angle into the range [0, 360)
             val normalizedDegree = (degree % 360 + 360) % 360
             (entry.value as RotatableOutput).updateRotation(normalizedDegree, -1)

@@ -219,7 +219,6 @@ class ChannelMethodHandler(
      */
     override fun onPermissionsResult(pResult: Any) {
         val result = pResult as Map<String, Boolean>
-        val requestCode = MainActivity.requestCode
 
         // Full image access wins over a partial grant. Below API 33 the answer is always "denied".
         val authorization = if (Build.VERSION.SDK_INT >= 34) {

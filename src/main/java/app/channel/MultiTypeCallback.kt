@@ -71,8 +71,6 @@ import secret.SecretBytes
 import java.security.GeneralSecurityException
 import java.security.InvalidAlgorithmParameterException
 
-import kr.co.autostay.app.MainActivity
-
 /**
  * Implements several single-method interfaces in one class. kind picks which branch each method
  * takes, and a kind not listed in a method falls to that method's else branch. Arguments are cast
@@ -391,7 +389,6 @@ class MultiTypeCallback(val kind: Int) :
      * ChannelIO.sleep runs for every status, including failed boots, before the status is logged.
      */
     override fun onComplete(status: BootStatus, user: User?) {
-        val requestCode = MainActivity.requestCode
         ChannelIO.sleep()
 
         Log.i("channelTalk", "BootStatus : $status")
