@@ -77,39 +77,36 @@ class TaskRunnable : Runnable {
     }
 
     override fun run() {
-        val arg3 = argument3
-        val arg2 = argument2
-        val arg1 = argument1
         // Any type outside 0 to 6 takes the capture-failed branch, so an unknown type is reported
         // as a capture failure rather than rejected.
         when (type) {
             0 -> {
-                (receiver as MethodChannel.Result).error(arg1 as String, arg2 as String?, arg3)
+                (receiver as MethodChannel.Result).error(argument1 as String, argument2 as String?, argument3)
             }
             1 -> {
                 MediaSourceEventListener.EventDispatcher.h(
                         receiver as MediaSourceEventListener.EventDispatcher,
-                        arg1 as MediaSourceEventListener?,
-                        arg2 as MediaSource.MediaPeriodId?,
-                        arg3 as MediaSourceEventListener.MediaLoadData?)
+                        argument1 as MediaSourceEventListener?,
+                        argument2 as MediaSource.MediaPeriodId?,
+                        argument3 as MediaSourceEventListener.MediaLoadData?)
             }
             2 -> {
                 FlutterFirebaseCorePlugin.h(
                         receiver as FlutterFirebaseCorePlugin,
-                        arg2 as GeneratedAndroidFirebaseCore.PigeonFirebaseOptions,
-                        arg1 as String,
-                        arg3 as TaskCompletionSource<String>)
+                        argument2 as GeneratedAndroidFirebaseCore.PigeonFirebaseOptions,
+                        argument1 as String,
+                        argument3 as TaskCompletionSource<String>)
             }
             // Every work item is cancelled with the id before cleanup is scheduled with the same
             // list.
             3 -> {
                 val list = receiver as List<WorkItem>
                 for (workItem in list) {
-                    workItem.cancel((arg1 as WorkId).id)
+                    workItem.cancel((argument1 as WorkId).id)
                 }
                 WorkCleanup.schedule(
-                        arg2 as WorkConfig?,
-                        arg3 as WorkDatabase?,
+                        argument2 as WorkConfig?,
+                        argument3 as WorkDatabase?,
                         list)
             }
             // The key leaves pendingSessions before release is requested. The cleanup task is
@@ -117,29 +114,29 @@ class TaskRunnable : Runnable {
             // future.
             4 -> {
                 val sessionController = receiver as SessionController
-                sessionController.pendingSessions.remove(arg1 as RequestKey)
-                val future = sessionController.release(arg1)
-                val surface = arg2 as ClosingSurface
+                sessionController.pendingSessions.remove(argument1 as RequestKey)
+                val future = sessionController.release(argument1)
+                val surface = argument2 as ClosingSurface
                 // Runs before surface.e is wrapped, so the combined future sees the surface after
                 // this call.
                 surface.a()
                 CombinedFuture(ArrayList(Arrays.asList(future, FutureUtils.wrap(surface.e))),
                         false,
-                        ChannelRandom.executor()).addListener(arg3 as CleanupTask, ChannelRandom.executor())
+                        ChannelRandom.executor()).addListener(argument3 as CleanupTask, ChannelRandom.executor())
             }
             5 -> {
                 ((receiver as CaptureCallbackHolder).callback as CameraCaptureSession.CaptureCallback).onCaptureCompleted(
-                        arg1 as CameraCaptureSession, arg2 as CaptureRequest, arg3 as TotalCaptureResult
+                        argument1 as CameraCaptureSession, argument2 as CaptureRequest, argument3 as TotalCaptureResult
                 )
             }
             6 -> {
                 ((receiver as CaptureCallbackHolder).callback as CameraCaptureSession.CaptureCallback).onCaptureProgressed(
-                        arg1 as CameraCaptureSession, arg2 as CaptureRequest, arg3 as CaptureResult
+                        argument1 as CameraCaptureSession, argument2 as CaptureRequest, argument3 as CaptureResult
                 )
             }
             else -> {
                 ((receiver as CaptureCallbackHolder).callback as CameraCaptureSession.CaptureCallback).onCaptureFailed(
-                        arg1 as CameraCaptureSession, arg2 as CaptureRequest, arg3 as CaptureFailure
+                        argument1 as CameraCaptureSession, argument2 as CaptureRequest, argument3 as CaptureFailure
                 )
             }
         }

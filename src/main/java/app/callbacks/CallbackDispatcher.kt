@@ -141,9 +141,6 @@ class CallbackDispatcher(
             if (remaining <= 0) break
             val retryBuilder = EventContext.builder()
             retryBuilder.setName(request.name)
-            if (otherPriority == null) {
-                throw NullPointerException("Null priority")
-            }
             retryBuilder.priority = otherPriority
             // The retry context keeps the name and extras of the request and changes only the
             // priority.
@@ -394,9 +391,9 @@ class CallbackDispatcher(
                 payload
             }
             9 -> {
-                val target2 = target as RenderThread
-                target2.post(
-                    RendererInitTask(target2, payload as OutputFormat?, completer, 1),
+                val renderThread = target as RenderThread
+                renderThread.post(
+                    RendererInitTask(renderThread, payload as OutputFormat?, completer, 1),
                     io.channel.plugin.android.view.toast.a_2(2),
                 )
                 "Init GlRenderer"

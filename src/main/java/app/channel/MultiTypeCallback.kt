@@ -120,7 +120,7 @@ class MultiTypeCallback(val kind: Int) :
      */
     override fun get(): Any? = throw IllegalStateException()
 
-    override fun run(view: View): Boolean = ViewUtils.a(view);
+    override fun run(view: View): Boolean = ViewUtils.a(view)
 
     /**
      * Creates a surface sized to the producer's view and hands it over with a fresh id. For
@@ -197,19 +197,17 @@ class MultiTypeCallback(val kind: Int) :
                                         16,
                                         parameters
                                     )
-                                    val ktParams = KeyBuilder(15)
-                                    ktParams.secret = null
-                                    ktParams.idRequirement = null
-                                    ktParams.keyManager = keyManager
-                                    ktParams.secret = SecretBytes.copyFrom(
+                                    val keyBuilder = KeyBuilder(15)
+                                    keyBuilder.keyManager = keyManager
+                                    keyBuilder.secret = SecretBytes.copyFrom(
                                         key.keyValue.toByteArray(),
                                         KeysetRegistry.INSTANCE
                                     )
                                     // A null idRequirement passes through, while any non-Int value
                                     // throws ClassCastException.
-                                    ktParams.idRequirement =
+                                    keyBuilder.idRequirement =
                                         keyTemplate.idRequirement as Int?
-                                    return ktParams.buildEax()
+                                    return keyBuilder.buildEax()
                                 }
                             }
                         }
@@ -226,48 +224,46 @@ class MultiTypeCallback(val kind: Int) :
                     throw IllegalArgumentException("Wrong type URL in call to AesGcmParameters.parseParameters")
                 } else {
                     try {
-                        val key2: AesGcmKey = AesGcmKey.parseFrom(
+                        val key: AesGcmKey = AesGcmKey.parseFrom(
                             keyTemplate.value as ByteString,
                             ExtensionRegistryLite.getEmptyRegistry()
                         )
-                        if (key2.version != 0) {
+                        if (key.version != 0) {
                             throw GeneralSecurityException("Only version 0 keys are accepted")
                         } else {
-                            val keySize2: Int = key2.keyValue.size()
-                            if (keySize2 != 16 && keySize2 != 24 && keySize2 != 32) {
+                            val keySize: Int = key.keyValue.size()
+                            if (keySize != 16 && keySize != 24 && keySize != 32) {
                                 throw InvalidAlgorithmParameterException(
                                     String.format(
                                         "Invalid key size %d; only 16-byte, 24-byte and 32-byte AES keys are supported",
-                                        keySize2
+                                        keySize
                                     )
                                 )
                             } else {
                                 // The GCM key carries no IV setting, so the IV size is fixed at 12
                                 // bytes.
-                                val ivSizeBytes2 = 12
-                                val parameters2 =
+                                val ivSizeBytes = 12
+                                val parameters =
                                     AesGcmKeyRegistry.parseParameters(keyTemplate.parameters as KeyData?)
-                                val keyManager2 =
+                                val keyManager =
                                     AesGcmKeyManager(
-                                        keySize2,
-                                        ivSizeBytes2,
+                                        keySize,
+                                        ivSizeBytes,
                                         16,
-                                        parameters2
+                                        parameters
                                     )
-                                val ktParams2 = KeyBuilder(16)
-                                ktParams2.secret = null
-                                ktParams2.idRequirement = null
-                                ktParams2.keyManager = keyManager2
-                                ktParams2.secret = SecretBytes.copyFrom(
-                                    key2.keyValue.toByteArray(),
+                                val keyBuilder = KeyBuilder(16)
+                                keyBuilder.keyManager = keyManager
+                                keyBuilder.secret = SecretBytes.copyFrom(
+                                    key.keyValue.toByteArray(),
                                     KeysetRegistry.INSTANCE
                                 )
-                                ktParams2.idRequirement =
+                                keyBuilder.idRequirement =
                                     keyTemplate.idRequirement as Int?
-                                return ktParams2.buildGcm()
+                                return keyBuilder.buildGcm()
                             }
                         }
-                    } catch (e2: InvalidProtocolBufferException) {
+                    } catch (e: InvalidProtocolBufferException) {
                         throw GeneralSecurityException("Parsing AesGcmKey failed")
                     }
                 }
@@ -278,43 +274,41 @@ class MultiTypeCallback(val kind: Int) :
                     throw IllegalArgumentException("Wrong type URL in call to AesGcmSivParameters.parseParameters")
                 } else {
                     try {
-                        val key3: AesGcmSivKey = AesGcmSivKey.parseFrom(
+                        val key: AesGcmSivKey = AesGcmSivKey.parseFrom(
                             keyTemplate.value as ByteString,
                             ExtensionRegistryLite.getEmptyRegistry()
                         )
-                        if (key3.version != 0) {
+                        if (key.version != 0) {
                             throw GeneralSecurityException("Only version 0 keys are accepted")
                         } else {
-                            val keySize3: Int = key3.keyValue.size()
+                            val keySize: Int = key.keyValue.size()
                             // GCM-SIV drops the 24-byte size, so only 16 and 32 byte keys pass.
-                            if (keySize3 != 16 && keySize3 != 32) {
+                            if (keySize != 16 && keySize != 32) {
                                 throw InvalidAlgorithmParameterException(
                                     String.format(
                                         "Invalid key size %d; only 16-byte and 32-byte AES keys are supported",
-                                        keySize3
+                                        keySize
                                     )
                                 )
                             } else {
-                                val parameters3 =
+                                val parameters =
                                     AesGcmSivKeyRegistry.parseParameters(keyTemplate.parameters as KeyData?)
-                                val keyManager3 = AesGcmSivKeyManager(
-                                    keySize3,
-                                    parameters3
+                                val keyManager = AesGcmSivKeyManager(
+                                    keySize,
+                                    parameters
                                 )
-                                val ktParams3 = KeyBuilder(17)
-                                ktParams3.secret = null
-                                ktParams3.idRequirement = null
-                                ktParams3.keyManager = keyManager3
-                                ktParams3.secret = SecretBytes.copyFrom(
-                                    key3.keyValue.toByteArray(),
+                                val keyBuilder = KeyBuilder(17)
+                                keyBuilder.keyManager = keyManager
+                                keyBuilder.secret = SecretBytes.copyFrom(
+                                    key.keyValue.toByteArray(),
                                     KeysetRegistry.INSTANCE
                                 )
-                                ktParams3.idRequirement =
+                                keyBuilder.idRequirement =
                                     keyTemplate.idRequirement as Int?
-                                return ktParams3.buildGcmSiv()
+                                return keyBuilder.buildGcmSiv()
                             }
                         }
-                    } catch (e3: InvalidProtocolBufferException) {
+                    } catch (e: InvalidProtocolBufferException) {
                         throw GeneralSecurityException("Parsing AesGcmSivKey failed")
                     }
                 }
@@ -325,21 +319,21 @@ class MultiTypeCallback(val kind: Int) :
                     throw IllegalArgumentException("Wrong type URL in call to ChaCha20Poly1305Parameters.parseParameters")
                 } else {
                     try {
-                        val key4: ChaCha20Poly1305Key = ChaCha20Poly1305Key.parseFrom(
+                        val key: ChaCha20Poly1305Key = ChaCha20Poly1305Key.parseFrom(
                             keyTemplate.value as ByteString,
                             ExtensionRegistryLite.getEmptyRegistry()
                         )
                         // ChaCha20-Poly1305 keys get no size check here, only the version check.
-                        return if (key4.version != 0) {
+                        return if (key.version != 0) {
                             throw GeneralSecurityException("Only version 0 keys are accepted")
                         } else {
                             ChaCha20Poly1305KeyFactory.create(
                                 ChaCha20Poly1305KeyManager.parseParameters(keyTemplate.parameters as KeyData?),
-                                SecretBytes.copyFrom(key4.keyValue.toByteArray(), KeysetRegistry.INSTANCE),
+                                SecretBytes.copyFrom(key.keyValue.toByteArray(), KeysetRegistry.INSTANCE),
                                 keyTemplate.idRequirement as Int?
                             )
                         }
-                    } catch (e4: InvalidProtocolBufferException) {
+                    } catch (e: InvalidProtocolBufferException) {
                         throw GeneralSecurityException("Parsing ChaCha20Poly1305Key failed")
                     }
                 }
@@ -350,23 +344,23 @@ class MultiTypeCallback(val kind: Int) :
                     throw IllegalArgumentException("Wrong type URL in call to XChaCha20Poly1305Parameters.parseParameters")
                 } else {
                     try {
-                        val key5: XChaCha20Poly1305Key =
+                        val key: XChaCha20Poly1305Key =
                             XChaCha20Poly1305Key.parseFrom(
                                 keyTemplate.value as ByteString,
                                 ExtensionRegistryLite.getEmptyRegistry()
                             )
                         // As with kind 12, XChaCha20-Poly1305 keys get only the version check
                         // before the key is built.
-                        return if (key5.version != 0) {
+                        return if (key.version != 0) {
                             throw GeneralSecurityException("Only version 0 keys are accepted")
                         } else {
                             XChaCha20Poly1305KeyManager.create(
                                 XChaChaKeyFactory.parseParameters(keyTemplate.parameters as KeyData?),
-                                SecretBytes.copyFrom(key5.keyValue.toByteArray(), KeysetRegistry.INSTANCE),
+                                SecretBytes.copyFrom(key.keyValue.toByteArray(), KeysetRegistry.INSTANCE),
                                 keyTemplate.idRequirement as Int?
                             )
                         }
-                    } catch (e5: InvalidProtocolBufferException) {
+                    } catch (e: InvalidProtocolBufferException) {
                         throw GeneralSecurityException("Parsing XChaCha20Poly1305Key failed")
                     }
                 }
