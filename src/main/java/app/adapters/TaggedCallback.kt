@@ -46,6 +46,7 @@ import transport.HttpRequest
 
 import util.ChannelRandom
 
+import android.app.Activity
 import android.location.Location
 import android.util.Log
 import android.view.View
@@ -127,10 +128,9 @@ class TaggedCallback(
         val activityResult = rs as ActivityResultData
         val plugin = target as NaverLoginPlugin
         if (plugin.pendingResult != null) {
-            // -1 and 0 are Android's RESULT_OK and RESULT_CANCELED. Any other code answers the
-            // pending call with a null success.
+            // Any other code answers the pending call with a null success.
             when (activityResult.resultCode) {
-                -1 -> {
+                Activity.RESULT_OK -> {
                     val naverToken = FetchTokenTask(plugin, null)
                     CoroutineLauncher.launch(plugin.scope, naverToken)
                 }
@@ -138,7 +138,7 @@ class TaggedCallback(
                 // Cancellation is sent back as a success carrying a status map, not as a platform
                 // error. The SDK's last error code and description are folded into one message
                 // string.
-                0 -> {
+                Activity.RESULT_CANCELED -> {
                     val errorCode = NaverIdLoginSDK.lastErrorCode.code
                     val errorDescription = NaverIdLoginSDK.lastErrorDescription
                     plugin.pendingResult!!.success(
@@ -225,11 +225,10 @@ class TaggedCallback(
         val backend = target as CctBackend
         val url: URL = httpRequest.url
         val logTag = "TRuntime." + "CctTransportBackend"
-        // Level 4 is Log.INFO.
-        if (Log.isLoggable(logTag, 4)) {
+        if (Log.isLoggable(logTag, Log.INFO)) {
             Log.i(logTag, String.format("Making request to: %s", url))
         }
-        val connection: HttpURLConnection = httpRequest.url.openConnection() as HttpURLConnection
+        val connection: HttpURLConnection = url.openConnection() as HttpURLConnection
         // The connect timeout is fixed at 30000 ms (30 s). The read timeout comes from the
         // backend.
         connection.setConnectTimeout(30000)
@@ -294,9 +293,8 @@ class TaggedCallback(
         // Reading the response code is outside the try above. An IOException from this point on
         // propagates to the caller instead of becoming a status code.
         val responseCode: Int = connection.getResponseCode()
-        val statusLogTag = "TRuntime." + "CctTransportBackend"
-        if (Log.isLoggable(statusLogTag, 4)) {
-            Log.i(statusLogTag, String.format("Status Code: %d", responseCode))
+        if (Log.isLoggable(logTag, Log.INFO)) {
+            Log.i(logTag, String.format("Status Code: %d", responseCode))
         }
 
         TransportLog.d("CctTransportBackend", "Content-Type: %s", connection.getHeaderField("Content-Type"))
@@ -362,10 +360,7 @@ class TaggedCallback(
             14 -> LoungeMediaErrorCardView.c(target as LoungeMediaErrorCardView, request as Language)
             25 -> SupportBotButtonView.a(target as SupportBotButtonView, request as BubbleColorSet)
             26 -> UserMessageTextView.d(target as UserMessageTextView, request as BubbleColorSet)
-            27 -> {
-                val progress = request as Int
-                (target as ChProgressBar).setProgress(progress)
-            }
+            27 -> (target as ChProgressBar).setProgress(request as Int)
             28 -> UploadStateHolder.b(target as UploadStateHolder, request as UploadCountProgress)
             else -> (target as AbstractPresenter).handleAction(request as ActionType)
         }

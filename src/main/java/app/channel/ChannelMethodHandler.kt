@@ -148,14 +148,14 @@ class ChannelMethodHandler(
             "addPhotoAos" -> {
                 // API 34 also asks for the user-selected media permission, so a partial grant can
                 // be reported as "limited".
-                if (Build.VERSION.SDK_INT >= 34) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                     activity.requestPermissionsLauncher.launch(
                         arrayOf(
                             Manifest.permission.READ_MEDIA_IMAGES,
                             Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED
                         )
                     ) // 33버전 부터만 동작
-                } else if (Build.VERSION.SDK_INT >= 33) {
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     activity.requestPermissionsLauncher.launch(
                         arrayOf(
                             Manifest.permission.READ_MEDIA_IMAGES
@@ -166,12 +166,12 @@ class ChannelMethodHandler(
                 // responds.
                 activity.pendingResult = result
                 // Below API 33 nothing is asked, so the call is answered at once.
-                if (Build.VERSION.SDK_INT < 33) onPermissionsResult(emptyMap<String, Boolean>())
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) onPermissionsResult(emptyMap<String, Boolean>())
             }
 
             "androidLimited" -> {
                 // Below API 33 this reports false without checking.
-                val isUserSelectedPermissionGranted = if (Build.VERSION.SDK_INT >= 33) {
+                val isUserSelectedPermissionGranted = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     activity.checkSelfPermission(
                         Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED
                     ) == PackageManager.PERMISSION_GRANTED
@@ -221,7 +221,7 @@ class ChannelMethodHandler(
         val result = pResult as Map<String, Boolean>
 
         // Full image access wins over a partial grant. Below API 33 the answer is always "denied".
-        val authorization = if (Build.VERSION.SDK_INT >= 34) {
+        val authorization = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             if (result[Manifest.permission.READ_MEDIA_IMAGES] == true) {
                 "granted"
             } else {
@@ -233,7 +233,7 @@ class ChannelMethodHandler(
                     "denied"
                 }
             }
-        } else if (Build.VERSION.SDK_INT >= 33) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             if (result[Manifest.permission.READ_MEDIA_IMAGES] == true) {
                 "granted"
             } else {
