@@ -355,13 +355,13 @@ class TaggedCallback(
         // Tags 1 to 28 are matched explicitly. Every other tag assumes an AbstractPresenter target
         // and an ActionType argument.
         when (tag) {
-            1 -> ChannelOperationSelectorKt.d(target as Function3<*, *, *, *>, request as Map<*, *>)
-            13 -> ChannelPoweredByView.a(target as ChannelPoweredByView, request as Channel)
-            14 -> LoungeMediaErrorCardView.c(target as LoungeMediaErrorCardView, request as Language)
-            25 -> SupportBotButtonView.a(target as SupportBotButtonView, request as BubbleColorSet)
-            26 -> UserMessageTextView.d(target as UserMessageTextView, request as BubbleColorSet)
+            1 -> ChannelOperationSelectorKt.selectOperationTimes(target as Function3<*, *, *, *>, request as Map<*, *>)
+            13 -> ChannelPoweredByView.applyChannelColor(target as ChannelPoweredByView, request as Channel)
+            14 -> LoungeMediaErrorCardView.setLanguage(target as LoungeMediaErrorCardView, request as Language)
+            25 -> SupportBotButtonView.applyColors(target as SupportBotButtonView, request as BubbleColorSet)
+            26 -> UserMessageTextView.applyColors(target as UserMessageTextView, request as BubbleColorSet)
             27 -> (target as ChProgressBar).setProgress(request as Int)
-            28 -> UploadStateHolder.b(target as UploadStateHolder, request as UploadCountProgress)
+            28 -> UploadStateHolder.setProgress(target as UploadStateHolder, request as UploadCountProgress)
             else -> (target as AbstractPresenter).handleAction(request as ActionType)
         }
     }
@@ -463,7 +463,7 @@ class TaggedCallback(
     }
 
     override fun onTabChanged(position: Int) {
-        ReactionsDialog.g(target as ReactionsDialog, position)
+        ReactionsDialog.showTab(target as ReactionsDialog, position)
     }
 
     @Suppress("UNCHECKED_CAST")

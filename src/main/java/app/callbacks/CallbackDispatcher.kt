@@ -201,8 +201,8 @@ class CallbackDispatcher(
     override fun call() {
         // Any kind other than 20 takes the ChatsScreenPresenter path.
         when (kind) {
-            20 -> ChatPresenter.f(target as ChatPresenter?, payload as SendTextItem?)
-            else -> ChatsScreenPresenter.g(target as ChatsScreenPresenter?, payload as String?)
+            20 -> ChatPresenter.addSentItem(target as ChatPresenter?, payload as SendTextItem?)
+            else -> ChatsScreenPresenter.openChat(target as ChatsScreenPresenter?, payload as String?)
         }
     }
 
@@ -211,16 +211,16 @@ class CallbackDispatcher(
             2 -> {
                 @Suppress("UNCHECKED_CAST")
                 val callback = payload as Action1<Any?>?
-                SettingsScreenSelector.a(target as List<*>?, callback, value as User?)
+                SettingsScreenSelector.selectUserAndItems(target as List<*>?, callback, value as User?)
             }
             12 -> {
                 @Suppress("UNCHECKED_CAST")
                 val callback = target as Action1<Any?>?
-                TranslationSelector.b(callback, payload as String?, value as Map<*, *>?)
+                TranslationSelector.selectTranslation(callback, payload as String?, value as Map<*, *>?)
             }
-            15 -> HostMessageHolder.h(target as HostMessageHolder?, payload as List<*>?, value as TranslationInfo?)
-            18 -> ExpirableEntityMapState.b(target as ExpirableEntityMapState?, payload as Entity?, value as Long?)
-            else -> AbsVideoPlayerView.a(target as AbsVideoPlayerView?, payload as String?, value as VideoSignal?)
+            15 -> HostMessageHolder.applyTranslation(target as HostMessageHolder?, payload as List<*>?, value as TranslationInfo?)
+            18 -> ExpirableEntityMapState.expire(target as ExpirableEntityMapState?, payload as Entity?, value as Long?)
+            else -> AbsVideoPlayerView.applyVideoSignal(target as AbsVideoPlayerView?, payload as String?, value as VideoSignal?)
         }
     }
 
@@ -230,7 +230,7 @@ class CallbackDispatcher(
                 val userChat = target as UserChat?
                 @Suppress("UNCHECKED_CAST")
                 val callback = payload as Function1<Any?, Any?>?
-                io.channel.plugin.android.selector.b(
+                io.channel.plugin.android.selector.selectUserChatValues(
                     userChat,
                     callback,
                     first as Map<*, *>?,
@@ -241,7 +241,7 @@ class CallbackDispatcher(
                 val context = target as Context?
                 @Suppress("UNCHECKED_CAST")
                 val callback = payload as Function1<Any?, Any?>?
-                ColorSelector.b(context, callback, first as Channel?, second as Appearance?)
+                ColorSelector.selectColor(context, callback, first as Channel?, second as Appearance?)
             }
         }
     }
@@ -250,7 +250,7 @@ class CallbackDispatcher(
         val interactionBinder = target as ChatInteractionBinder?
         @Suppress("UNCHECKED_CAST")
         val onSupport = payload as Action1<Any?>?
-        ChatInteractionBinder.a(
+        ChatInteractionBinder.bindInteraction(
             interactionBinder,
             onSupport,
             firstMap as Map<*, *>?,
@@ -287,9 +287,9 @@ class CallbackDispatcher(
 
     override fun accept(value: Any?) {
         when (kind) {
-            14 -> AbsMessageTextView.a(target as AbsMessageTextView?, payload as String?, value as Button?)
-            16 -> HostMessageHolder.i(target as HostMessageHolder?, payload as String?, value as WebPage?)
-            else -> UserMessageHolder.e(target as UserMessageHolder?, payload as String?, value as WebPage?)
+            14 -> AbsMessageTextView.addButton(target as AbsMessageTextView?, payload as String?, value as Button?)
+            16 -> HostMessageHolder.setWebPage(target as HostMessageHolder?, payload as String?, value as WebPage?)
+            else -> UserMessageHolder.setWebPage(target as UserMessageHolder?, payload as String?, value as WebPage?)
         }
     }
 
@@ -419,6 +419,6 @@ class CallbackDispatcher(
 
     override fun onSupportBotActionButtonClick(supportBot: ChatMessageItem, position: Int) {
         val handlingButtonHolder = target as HandlingButtonHolder?
-        HandlingButtonHolder.a(handlingButtonHolder, payload as WorkflowButton?, supportBot, position)
+        HandlingButtonHolder.clickButton(handlingButtonHolder, payload as WorkflowButton?, supportBot, position)
     }
 }

@@ -91,7 +91,7 @@ class MultiTypeCallback(val kind: Int) :
         21 -> (obj as DayOfWeekType).index
         22 -> (obj as DayOfWeekType).string
         14 -> HashMap<Any?, Any?>(obj as Map<*, *>)
-        else -> InstagramChildren.a(obj as InstagramChildrenData)
+        else -> InstagramChildren.mediaUrlOf(obj as InstagramChildrenData)
     }
 
     /**
@@ -372,11 +372,11 @@ class MultiTypeCallback(val kind: Int) :
      * Kinds 6, 7, 8 and 20 expect a File, and any other kind expects a String.
      */
     override fun test(instance: Any?): Boolean = when (kind) {
-        8 -> AttachmentsLayout.a(instance as File)
+        8 -> AttachmentsLayout.isListed(instance as File)
         7 -> (instance as File).isImage
         6 -> (instance as File).isVideo
         20 -> (instance as File).isPreviewable
-        else -> ChannelSelector.b(instance as String)
+        else -> ChannelSelector.isSet(instance as String)
     }
 
     /**

@@ -3,7 +3,7 @@ package io.channel.plugin.android.selector
 object ChannelOperationSelectorKt {
     @JvmStatic
     @Suppress("UNCHECKED_CAST")
-    fun d(callback: kotlin.jvm.functions.Function3<*, *, *, *>, state: Map<*, *>) {
+    fun selectOperationTimes(callback: kotlin.jvm.functions.Function3<*, *, *, *>, state: Map<*, *>) {
         (callback as kotlin.jvm.functions.Function3<Any?, Any?, Any?, Any?>)
             .invoke(state["timeZone"], state["operationTimes"], state["holidays"])
     }

@@ -8,14 +8,14 @@ import io.channel.plugin.android.model.api.Channel
 import io.channel.plugin.android.open.model.Appearance
 import rx.functions.Action1
 
-fun b(userChat: UserChat?, callback: Function1<Any?, Any?>?, first: Map<*, *>?, second: Map<*, *>?) {
+fun selectUserChatValues(userChat: UserChat?, callback: Function1<Any?, Any?>?, first: Map<*, *>?, second: Map<*, *>?) {
     val id = userChat?.id ?: return
     callback?.invoke(first?.get(id) to second?.get(id))
 }
 
 object ColorSelector {
     @JvmStatic
-    fun b(context: Context?, callback: Function1<Any?, Any?>?, channel: Channel?, appearance: Appearance?) {
+    fun selectColor(context: Context?, callback: Function1<Any?, Any?>?, channel: Channel?, appearance: Appearance?) {
         val color = channel?.color?.let { Color.parseColor(it) }
             ?: if (appearance == Appearance.DARK) Color.WHITE else Color.BLACK
         callback?.invoke(color)
@@ -24,7 +24,7 @@ object ColorSelector {
 
 object SettingsScreenSelector {
     @JvmStatic
-    fun a(items: List<*>?, callback: Action1<Any?>?, user: User?) {
+    fun selectUserAndItems(items: List<*>?, callback: Action1<Any?>?, user: User?) {
         callback?.call(listOfNotNull(user) + items.orEmpty())
     }
 }

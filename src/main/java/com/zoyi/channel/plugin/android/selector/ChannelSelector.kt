@@ -6,5 +6,5 @@ package com.zoyi.channel.plugin.android.selector
 object ChannelSelector {
     /** Whether a value is set, that is neither empty nor blank. */
     @JvmStatic
-    fun b(s: String): Boolean = s.isNotBlank()
+    fun isSet(s: String): Boolean = s.isNotBlank()
 }

@@ -4,7 +4,7 @@ import rx.functions.Action1
 
 object TranslationSelector {
     @JvmStatic
-    fun b(callback: Action1<Any?>?, key: String?, translations: Map<*, *>?) {
+    fun selectTranslation(callback: Action1<Any?>?, key: String?, translations: Map<*, *>?) {
         callback?.call(translations?.get(key))
     }
 }

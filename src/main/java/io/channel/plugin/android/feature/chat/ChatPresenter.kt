@@ -8,7 +8,7 @@ class ChatPresenter : AbstractPresenter() {
 
     companion object {
         @JvmStatic
-        fun f(presenter: ChatPresenter?, item: SendTextItem?) {
+        fun addSentItem(presenter: ChatPresenter?, item: SendTextItem?) {
             if (item != null) presenter?.sentItems?.add(item)
         }
     }

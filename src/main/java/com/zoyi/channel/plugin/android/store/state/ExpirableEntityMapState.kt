@@ -7,7 +7,7 @@ class ExpirableEntityMapState {
 
     companion object {
         @JvmStatic
-        fun b(state: ExpirableEntityMapState?, entity: Entity?, tick: Long?) {
+        fun expire(state: ExpirableEntityMapState?, entity: Entity?, tick: Long?) {
             if (entity != null) state?.entities?.remove(entity.id, entity)
         }
     }

@@ -9,7 +9,7 @@ abstract class AbsVideoPlayerView(context: Context) : FrameLayout(context) {
 
     companion object {
         @JvmStatic
-        fun a(view: AbsVideoPlayerView?, videoId: String?, signal: VideoSignal?) {
+        fun applyVideoSignal(view: AbsVideoPlayerView?, videoId: String?, signal: VideoSignal?) {
             view?.playing = signal != null && signal.videoId == videoId
         }
     }

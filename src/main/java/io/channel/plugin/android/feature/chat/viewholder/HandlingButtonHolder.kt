@@ -11,7 +11,7 @@ class HandlingButtonHolder(
 ) : RecyclerView.ViewHolder(itemView) {
     companion object {
         @JvmStatic
-        fun a(holder: HandlingButtonHolder?, button: WorkflowButton?, item: ChatMessageItem, position: Int) {
+        fun clickButton(holder: HandlingButtonHolder?, button: WorkflowButton?, item: ChatMessageItem, position: Int) {
             holder?.onButtonClick?.invoke(item, button, position)
         }
     }

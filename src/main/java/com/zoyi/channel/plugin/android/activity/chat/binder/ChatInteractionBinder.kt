@@ -6,7 +6,7 @@ import rx.functions.Action1
 class ChatInteractionBinder(@JvmField val chatId: String?) {
     companion object {
         @JvmStatic
-        fun a(
+        fun bindInteraction(
             binder: ChatInteractionBinder?,
             onSupport: Action1<Any?>?,
             first: Map<*, *>?,

@@ -17,7 +17,7 @@ class ReactionsDialog(context: Context, tabs: List<View>) : Dialog(context) {
 
     companion object {
         @JvmStatic
-        fun g(dialog: ReactionsDialog, position: Int) {
+        fun showTab(dialog: ReactionsDialog, position: Int) {
             dialog.pages.displayedChild = position
         }
     }

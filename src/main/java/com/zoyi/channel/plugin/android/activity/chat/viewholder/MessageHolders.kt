@@ -11,12 +11,12 @@ class HostMessageHolder(itemView: View, @JvmField var messageId: String?) : Recy
 
     companion object {
         @JvmStatic
-        fun h(holder: HostMessageHolder?, blocks: List<*>?, info: TranslationInfo?) {
+        fun applyTranslation(holder: HostMessageHolder?, blocks: List<*>?, info: TranslationInfo?) {
             holder?.blocks = info?.blocks ?: blocks
         }
 
         @JvmStatic
-        fun i(holder: HostMessageHolder?, messageId: String?, webPage: WebPage?) {
+        fun setWebPage(holder: HostMessageHolder?, messageId: String?, webPage: WebPage?) {
             if (holder != null && holder.messageId == messageId) holder.webPage = webPage
         }
     }
@@ -27,7 +27,7 @@ class UserMessageHolder(itemView: View, @JvmField var messageId: String?) : Recy
 
     companion object {
         @JvmStatic
-        fun e(holder: UserMessageHolder?, messageId: String?, webPage: WebPage?) {
+        fun setWebPage(holder: UserMessageHolder?, messageId: String?, webPage: WebPage?) {
             if (holder != null && holder.messageId == messageId) holder.webPage = webPage
         }
     }

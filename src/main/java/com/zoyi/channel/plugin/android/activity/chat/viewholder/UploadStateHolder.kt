@@ -6,7 +6,7 @@ import io.channel.plugin.android.view.base.ChProgressBar
 class UploadStateHolder(val progressBar: ChProgressBar) {
     companion object {
         @JvmStatic
-        fun b(holder: UploadStateHolder, progress: UploadCountProgress) {
+        fun setProgress(holder: UploadStateHolder, progress: UploadCountProgress) {
             holder.progressBar.max = progress.total
             holder.progressBar.progress = progress.uploaded
         }

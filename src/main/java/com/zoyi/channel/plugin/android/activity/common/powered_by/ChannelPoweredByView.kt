@@ -8,7 +8,7 @@ import io.channel.plugin.android.model.api.Channel
 class ChannelPoweredByView(context: Context) : FrameLayout(context) {
     companion object {
         @JvmStatic
-        fun a(view: ChannelPoweredByView, channel: Channel) {
+        fun applyChannelColor(view: ChannelPoweredByView, channel: Channel) {
             channel.color?.let { view.setBackgroundColor(Color.parseColor(it)) }
         }
     }

@@ -7,7 +7,7 @@ class ChatsScreenPresenter : AbstractPresenter() {
 
     companion object {
         @JvmStatic
-        fun g(presenter: ChatsScreenPresenter?, chatId: String?) {
+        fun openChat(presenter: ChatsScreenPresenter?, chatId: String?) {
             presenter?.openedChatId = chatId
         }
     }

@@ -11,6 +11,6 @@ class AttachmentsLayout(context: Context) : LinearLayout(context) {
     companion object {
         /** Whether the file belongs in this list rather than in the media previews. */
         @JvmStatic
-        fun a(file: File): Boolean = !file.isPreviewable
+        fun isListed(file: File): Boolean = !file.isPreviewable
     }
 }

@@ -8,7 +8,7 @@ import io.channel.plugin.android.model.api.Button
 abstract class AbsMessageTextView(context: Context) : LinearLayout(context) {
     companion object {
         @JvmStatic
-        fun a(view: AbsMessageTextView?, messageId: String?, button: Button?) {
+        fun addButton(view: AbsMessageTextView?, messageId: String?, button: Button?) {
             if (view == null || button == null) return
             view.addView(TextView(view.context).apply {
                 text = button.title

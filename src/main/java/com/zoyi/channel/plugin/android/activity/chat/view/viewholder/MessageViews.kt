@@ -7,7 +7,7 @@ import io.channel.plugin.android.model.color.BubbleColorSet
 class SupportBotButtonView(context: Context) : TextView(context) {
     companion object {
         @JvmStatic
-        fun a(view: SupportBotButtonView, colors: BubbleColorSet) {
+        fun applyColors(view: SupportBotButtonView, colors: BubbleColorSet) {
             view.setBackgroundColor(colors.backgroundColor)
             view.setTextColor(colors.textColor)
         }
@@ -17,7 +17,7 @@ class SupportBotButtonView(context: Context) : TextView(context) {
 class UserMessageTextView(context: Context) : TextView(context) {
     companion object {
         @JvmStatic
-        fun d(view: UserMessageTextView, colors: BubbleColorSet) {
+        fun applyColors(view: UserMessageTextView, colors: BubbleColorSet) {
             view.setBackgroundColor(colors.backgroundColor)
             view.setTextColor(colors.textColor)
         }

@@ -7,7 +7,7 @@ import com.zoyi.channel.plugin.android.open.option.Language
 class LoungeMediaErrorCardView(context: Context) : TextView(context) {
     companion object {
         @JvmStatic
-        fun c(view: LoungeMediaErrorCardView, language: Language) {
+        fun setLanguage(view: LoungeMediaErrorCardView, language: Language) {
             view.textLocale = language.locale
         }
     }

@@ -7,6 +7,6 @@ class InstagramChildren {
     companion object {
         /** The media URL of one item. */
         @JvmStatic
-        fun a(data: InstagramChildrenData): String? = data.mediaUrl
+        fun mediaUrlOf(data: InstagramChildrenData): String? = data.mediaUrl
     }
 }
