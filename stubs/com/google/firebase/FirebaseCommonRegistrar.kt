@@ -8,15 +8,15 @@ object FirebaseCommonRegistrar {
 
     /** The target SDK. */
     @JvmStatic
-    fun a(c: Context?): String = c?.applicationInfo?.targetSdkVersion?.toString() ?: ""
+    fun targetSdkVersion(c: Context?): String = c?.applicationInfo?.targetSdkVersion?.toString() ?: ""
 
     /** The minimum SDK. */
     @JvmStatic
-    fun b(c: Context?): String = c?.applicationInfo?.minSdkVersion?.toString() ?: ""
+    fun minSdkVersion(c: Context?): String = c?.applicationInfo?.minSdkVersion?.toString() ?: ""
 
     /** The device kind: tv, watch, auto, embedded, or empty for a phone or tablet. */
     @JvmStatic
-    fun c(c: Context?): String {
+    fun platform(c: Context?): String {
         val pm = c?.packageManager ?: return ""
         return when {
             pm.hasSystemFeature(PackageManager.FEATURE_TELEVISION) -> "tv"
@@ -29,5 +29,5 @@ object FirebaseCommonRegistrar {
 
     /** The package that installed the app. */
     @JvmStatic
-    fun d(c: Context?): String = c?.let { it.packageManager.getInstallerPackageName(it.packageName) } ?: ""
+    fun installerPackage(c: Context?): String = c?.let { it.packageManager.getInstallerPackageName(it.packageName) } ?: ""
 }

@@ -11,9 +11,9 @@ object ViewUtils {
 
     /** The focus test of a child-has-focus visit. */
     @JvmStatic
-    fun a(view: View): Boolean = view.hasFocus()
+    fun hasFocus(view: View): Boolean = view.hasFocus()
 
     /** The type test of a visit that looks for a view of one of [types]. */
     @JvmStatic
-    fun b(types: Array<Class<*>>, view: View): Boolean = types.any { it.isInstance(view) }
+    fun isInstanceOfAny(types: Array<Class<*>>, view: View): Boolean = types.any { it.isInstance(view) }
 }

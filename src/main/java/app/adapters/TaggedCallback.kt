@@ -162,7 +162,7 @@ class TaggedCallback(
         // Tags 20 and 21 are matched explicitly. Every other tag is treated as TestDeviceHelper,
         // so the casts assume the caller paired tag and target correctly.
         when(tag) {
-            20 -> FirebaseInAppMessaging.a(target as FirebaseInAppMessaging, value as TriggeredInAppMessage)
+            20 -> FirebaseInAppMessaging.showTriggeredMessage(target as FirebaseInAppMessaging, value as TriggeredInAppMessage)
             21 -> (target as AnalyticsEventsManager).updateContextualTriggers(value as CampaignFetchResponse)
             else -> {
                 (target as TestDeviceHelper).processCampaignFetch(value as CampaignFetchResponse)
@@ -383,7 +383,7 @@ class TaggedCallback(
     }
 
     override fun handle(provider: Provider<Any?>) {
-        ProxyAnalyticsConnector.a(target as ProxyAnalyticsConnector, provider)
+        ProxyAnalyticsConnector.connect(target as ProxyAnalyticsConnector, provider)
     }
 
     /**
@@ -468,6 +468,6 @@ class TaggedCallback(
 
     @Suppress("UNCHECKED_CAST")
     override fun run(view: View): Boolean {
-        return ViewUtils.b(target as Array<Class<*>>, view)
+        return ViewUtils.isInstanceOfAny(target as Array<Class<*>>, view)
     }
 }

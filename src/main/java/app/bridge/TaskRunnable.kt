@@ -84,14 +84,14 @@ class TaskRunnable : Runnable {
                 (receiver as MethodChannel.Result).error(argument1 as String, argument2 as String?, argument3)
             }
             1 -> {
-                MediaSourceEventListener.EventDispatcher.h(
+                MediaSourceEventListener.EventDispatcher.notifyDownstreamFormatChanged(
                         receiver as MediaSourceEventListener.EventDispatcher,
                         argument1 as MediaSourceEventListener?,
                         argument2 as MediaSource.MediaPeriodId?,
                         argument3 as MediaSourceEventListener.MediaLoadData?)
             }
             2 -> {
-                FlutterFirebaseCorePlugin.h(
+                FlutterFirebaseCorePlugin.initializeApp(
                         receiver as FlutterFirebaseCorePlugin,
                         argument2 as GeneratedAndroidFirebaseCore.PigeonFirebaseOptions,
                         argument1 as String,

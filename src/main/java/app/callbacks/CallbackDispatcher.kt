@@ -325,7 +325,7 @@ class CallbackDispatcher(
         message: InAppMessage,
         callbacks: FirebaseInAppMessagingDisplayCallbacks,
     ) {
-        com.google.firebase.inappmessaging.display.FirebaseInAppMessagingDisplay.a(
+        com.google.firebase.inappmessaging.display.FirebaseInAppMessagingDisplay.showMessage(
             target as com.google.firebase.inappmessaging.display.FirebaseInAppMessagingDisplay?,
             payload as Activity?,
             message,

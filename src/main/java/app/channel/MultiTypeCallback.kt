@@ -109,10 +109,10 @@ class MultiTypeCallback(val kind: Int) :
      * The Context may be null and is passed through unchanged.
      */
     override fun extract(obj: Any?): String = when (kind) {
-        28 -> FirebaseCommonRegistrar.d(obj as Context?)
-        26 -> FirebaseCommonRegistrar.c(obj as Context?)
-        27 -> FirebaseCommonRegistrar.b(obj as Context?)
-        else -> FirebaseCommonRegistrar.a(obj as Context?)
+        28 -> FirebaseCommonRegistrar.installerPackage(obj as Context?)
+        26 -> FirebaseCommonRegistrar.platform(obj as Context?)
+        27 -> FirebaseCommonRegistrar.minSdkVersion(obj as Context?)
+        else -> FirebaseCommonRegistrar.targetSdkVersion(obj as Context?)
     }
 
     /**
@@ -120,7 +120,7 @@ class MultiTypeCallback(val kind: Int) :
      */
     override fun get(): Any? = throw IllegalStateException()
 
-    override fun run(view: View): Boolean = ViewUtils.a(view)
+    override fun run(view: View): Boolean = ViewUtils.hasFocus(view)
 
     /**
      * Creates a surface sized to the producer's view and hands it over with a fresh id. For

@@ -9,7 +9,7 @@ class FirebaseInAppMessaging {
 
     companion object {
         @JvmStatic
-        fun a(fiam: FirebaseInAppMessaging, message: TriggeredInAppMessage) {
+        fun showTriggeredMessage(fiam: FirebaseInAppMessaging, message: TriggeredInAppMessage) {
             fiam.displayedMessage = message
         }
     }

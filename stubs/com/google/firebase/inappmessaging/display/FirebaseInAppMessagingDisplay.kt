@@ -12,7 +12,7 @@ class FirebaseInAppMessagingDisplay {
 
     companion object {
         @JvmStatic
-        fun a(
+        fun showMessage(
             display: FirebaseInAppMessagingDisplay?,
             activity: Activity?,
             message: InAppMessage,

@@ -19,7 +19,7 @@ class ProxyAnalyticsConnector {
 
     companion object {
         @JvmStatic
-        fun a(proxy: ProxyAnalyticsConnector, provider: Provider<Any?>) {
+        fun connect(proxy: ProxyAnalyticsConnector, provider: Provider<Any?>) {
             proxy.connector = provider.get()
         }
     }

@@ -10,7 +10,7 @@ class FlutterFirebaseCorePlugin {
 
     companion object {
         @JvmStatic
-        fun h(plugin: FlutterFirebaseCorePlugin, options: GeneratedAndroidFirebaseCore.PigeonFirebaseOptions, name: String, taskCompletionSource: TaskCompletionSource<String>) {
+        fun initializeApp(plugin: FlutterFirebaseCorePlugin, options: GeneratedAndroidFirebaseCore.PigeonFirebaseOptions, name: String, taskCompletionSource: TaskCompletionSource<String>) {
             plugin.apps[name] = options
             taskCompletionSource.setResult(name)
         }

@@ -14,7 +14,7 @@ interface MediaSourceEventListener {
     class EventDispatcher(@JvmField val windowIndex: Int) {
         companion object {
             @JvmStatic
-            fun h(dispatcher: EventDispatcher, listener: MediaSourceEventListener?, mediaPeriodId: MediaSource.MediaPeriodId?, mediaLoadData: MediaLoadData?) {
+            fun notifyDownstreamFormatChanged(dispatcher: EventDispatcher, listener: MediaSourceEventListener?, mediaPeriodId: MediaSource.MediaPeriodId?, mediaLoadData: MediaLoadData?) {
                 listener?.onDownstreamFormatChanged(dispatcher.windowIndex, mediaPeriodId, mediaLoadData)
             }
         }
