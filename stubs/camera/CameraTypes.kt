@@ -6,13 +6,13 @@ import android.graphics.Rect
 import android.util.Log
 import android.util.Size
 import android.view.Surface
-import androidx.camera.core.impl.J_2
+import androidx.camera.core.impl.ImageReaderProxy
 import androidx.concurrent.futures.CallbackToFutureAdapter
 import preview.SurfaceReleaseListener
 import java.util.concurrent.Executor
 
-fun interface CameraImage {
-    fun close()
+fun interface CameraImage : AutoCloseable {
+    override fun close()
 }
 
 object CameraLogger {
@@ -38,7 +38,7 @@ class InitTask(
     }
 }
 
-interface CameraObserver : J_2
+interface CameraObserver : ImageReaderProxy
 
 interface ChannelCallbackBase {
     fun onSurfaceRequested(request: FlutterSurfaceProducer)

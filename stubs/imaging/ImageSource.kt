@@ -1,6 +1,6 @@
 // Stand-in for the image reader that a wrapper forwards to.
 package imaging
 
-import androidx.camera.core.impl.J_2
+import androidx.camera.core.impl.ImageReaderProxy
 
-interface ImageSource : J_2
+interface ImageSource : ImageReaderProxy

@@ -3,7 +3,6 @@ import android.graphics.drawable.ColorDrawable
 import android.location.Location
 import android.view.View
 import android.widget.*
-import androidx.camera.core.impl.ImageReaderProxy
 import androidx.concurrent.futures.CallbackToFutureAdapter.getFuture
 import app.adapters.RepeatingRequestWaiter
 import app.adapters.TaggedCallback
@@ -86,11 +85,11 @@ class CallbackHandOnTest {
 
     @Test
     fun cameraCallbacksReachTheirTargets() {
-        val image = object : AutoCloseable {
+        val image = object : CameraImage {
             var closed = false
             override fun close() { closed = true }
         }
-        val reader = object : ImageReaderProxy { override fun acquireLatestImage() = image }
+        val reader = CameraAndViewGlueTest.Reader(image)
         val node = ImageReaderNode().also { on(it, 3).onImageAvailable(reader) }
         assertEquals(listOf(1, listOf(image)), listOf(node.imageCount, node.processedImages))
         on(node, 1).onImageAvailable(reader)

@@ -43,18 +43,18 @@ class CameraAndViewGlueTest {
     private val context get() = RuntimeEnvironment.getApplication()
     private val direct = ExecutorProvider.direct()
 
-    private class Reader : ImageSource {
-        var listener: I_2? = null
+    internal class Reader(private val image: CameraImage? = CameraImage {}) : ImageSource {
+        var listener: ImageReaderProxy.OnImageAvailableListener? = null
         override fun close() {}
         override fun getWidth() = 640
         override fun getHeight() = 480
-        override fun acquireLatestImage() = CameraImage {}
-        override fun l(listener: I_2, executor: Executor) { this.listener = listener }
-        override fun j(): CameraImage? = null
+        override fun acquireLatestImage() = image
+        override fun setOnImageAvailableListener(listener: ImageReaderProxy.OnImageAvailableListener, executor: Executor) { this.listener = listener }
+        override fun acquireNextImage(): CameraImage? = null
         override fun getSurface() = Surface(SurfaceTexture(0))
-        override fun h() = 35
-        override fun a() = 4
-        override fun d() {}
+        override fun getImageFormat() = 35
+        override fun getMaxImages() = 4
+        override fun clearOnImageAvailableListener() {}
     }
 
     private fun failure(future: Future<*>) = assertThrows(ExecutionException::class.java) { future.get() }.cause
@@ -81,10 +81,10 @@ class CameraAndViewGlueTest {
     fun readerWrapperAndListFutureCompleter() {
         val reader = Reader()
         val wrapper = TaggedDelegate(reader, 1)
-        var seen: J_2? = null
-        wrapper.l({ seen = it }, direct)
-        reader.listener!!.b(reader)
-        val forwarded = listOf(seen, wrapper.getWidth(), wrapper.getHeight(), wrapper.h(), wrapper.a(), wrapper.j())
+        var seen: ImageReaderProxy? = null
+        wrapper.setOnImageAvailableListener({ seen = it }, direct)
+        reader.listener!!.onImageAvailable(reader)
+        val forwarded = listOf(seen, wrapper.getWidth(), wrapper.getHeight(), wrapper.getImageFormat(), wrapper.getMaxImages(), wrapper.acquireNextImage())
         assertEquals(listOf(wrapper, 640, 480, 35, 4, null), forwarded)
         assertThrows(IllegalStateException::class.java) { wrapper.acquireLatestImage() }
 

@@ -83,8 +83,7 @@ import android.view.View
 
 import androidx.appcompat.widget.Toolbar
 import androidx.appcompat.widget.e0_2
-import androidx.camera.core.impl.I_2
-import androidx.camera.core.impl.J_2
+import androidx.camera.core.impl.ImageReaderProxy
 import androidx.camera.core.impl.O_2
 import androidx.camera.core.impl.s_2
 import androidx.concurrent.futures.CallbackToFutureAdapter
@@ -119,7 +118,7 @@ import java.util.concurrent.atomic.AtomicLong
 open class TaggedDelegate(
     @JvmField var delegate: Any?,
     @JvmField val kind: Int
-) : zztw, AsyncMapper, J_2, ResultCallback, CallbackToFutureAdapter.Resolver<Any?>, EventSink, OnApplyWindowInsetsListener,
+) : zztw, AsyncMapper, ImageReaderProxy, ResultCallback, CallbackToFutureAdapter.Resolver<Any?>, EventSink, OnApplyWindowInsetsListener,
     Transformer, MenuCallback, e0_2, MenuModelCallback, ViewCommand, InstanceFactory {
     constructor(context: Context) : this(ContextHolder(context, 1), 29)
     constructor(workDatabase: WorkDatabase) : this(workDatabase, 2)
@@ -249,13 +248,13 @@ open class TaggedDelegate(
         return null
     }
 
-    override fun l(listener: I_2, executor: Executor) {
-        (delegate as ImageSource).l(CallbackDispatcher(7, this, listener), executor)
+    override fun setOnImageAvailableListener(listener: ImageReaderProxy.OnImageAvailableListener, executor: Executor) {
+        (delegate as ImageSource).setOnImageAvailableListener(CallbackDispatcher(7, this, listener), executor)
     }
 
-    override fun j(): CameraImage? {
+    override fun acquireNextImage(): CameraImage? {
         // A pending image from the wrapped reader is not expected here
-        if ((delegate as ImageSource).j() != null) {
+        if ((delegate as ImageSource).acquireNextImage() != null) {
             StateChecks.checkState(false, "Pending request should not be null")
             throw NullPointerException()
         }
@@ -264,12 +263,12 @@ open class TaggedDelegate(
 
     override fun getSurface(): Surface = (delegate as ImageSource).getSurface()
 
-    override fun h(): Int = (delegate as ImageSource).h()
+    override fun getImageFormat(): Int = (delegate as ImageSource).getImageFormat()
 
-    override fun a(): Int = (delegate as ImageSource).a()
+    override fun getMaxImages(): Int = (delegate as ImageSource).getMaxImages()
 
-    override fun d() {
-        (delegate as ImageSource).d()
+    override fun clearOnImageAvailableListener() {
+        (delegate as ImageSource).clearOnImageAvailableListener()
     }
 
     override fun onStart(value: Int) { /* no-op */ }

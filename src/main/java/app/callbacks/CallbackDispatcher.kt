@@ -8,8 +8,7 @@ import android.view.Surface
 
 import androidx.camera.core.impl.C_2
 import androidx.camera.core.impl.D_2
-import androidx.camera.core.impl.I_2
-import androidx.camera.core.impl.J_2
+import androidx.camera.core.impl.ImageReaderProxy
 import androidx.concurrent.futures.CallbackToFutureAdapter
 
 import bridges.CompletionBridge
@@ -112,7 +111,7 @@ class CallbackDispatcher(
     @JvmField val kind: Int,
     @JvmField val target: Any?,
     @JvmField val payload: Any?,
-) : Action2<Any?, Any?>, Action1<Any?>, CallbackToFutureAdapter.Resolver<Any?>, I_2, Action4<Any?, Any?, Any?, Any?>, FirebaseInAppMessagingDisplay,
+) : Action2<Any?, Any?>, Action1<Any?>, CallbackToFutureAdapter.Resolver<Any?>, ImageReaderProxy.OnImageAvailableListener, Action4<Any?, Any?, Any?, Any?>, FirebaseInAppMessagingDisplay,
     Consumer<Any?>, ApiCaller.CompleteFunction, OnSupportBotActionButtonContentActionListener, GuardedBlock<Any?>,
     DatabaseFunction<Any?, Any?>, ChannelCallbackBase, AsyncTransform<Any?, Any?> {
 
@@ -293,15 +292,15 @@ class CallbackDispatcher(
         }
     }
 
-    override fun b(future: J_2) {
+    override fun onImageAvailable(imageReader: ImageReaderProxy) {
         when (kind) {
             5 -> {
                 val observer = target as CameraObserver
-                (payload as I_2).b(observer)
+                (payload as ImageReaderProxy.OnImageAvailableListener).onImageAvailable(observer)
             }
             else -> {
                 val delegate = target as TaggedDelegate
-                (payload as I_2).b(delegate)
+                (payload as ImageReaderProxy.OnImageAvailableListener).onImageAvailable(delegate)
             }
         }
     }
