@@ -1,4 +1,4 @@
-// Stands in for Firebase datatransport's CCT backend and its HTTP request.
+// Stands in for Firebase datatransport's CCT backend, its HTTP request and its send result.
 package transport
 
 import com.google.firebase.encoders.JsonDataEncoder
@@ -9,3 +9,5 @@ class CctBackend(val readTimeout: Int) {
 }
 
 class HttpRequest(val url: URL, val body: Any?, val apiKey: String?)
+
+class HttpResponse(@JvmField val code: Int, @JvmField val redirectUrl: URL?, @JvmField val nextRequestMillis: Long)

@@ -43,6 +43,7 @@ import streams.ValueConsumer
 
 import transport.CctBackend
 import transport.HttpRequest
+import transport.HttpResponse
 
 import util.ChannelRandom
 
@@ -220,7 +221,7 @@ class TaggedCallback(
      * stay ahead of the IOException catch.
      */
     @Throws(IOException::class)
-    fun send(request: Any?): com.google.crypto.tink.shaded.protobuf.d_2 {
+    fun send(request: Any?): HttpResponse {
         val httpRequest = request as HttpRequest
         val backend = target as CctBackend
         val url: URL = httpRequest.url
@@ -278,16 +279,16 @@ class TaggedCallback(
             outputStream?.close()
         } catch (e: ConnectException) {
             TransportLog.e("CctTransportBackend", "Couldn't open connection, returning with 500", e)
-            return com.google.crypto.tink.shaded.protobuf.d_2(500, null, 0L)
+            return HttpResponse(500, null, 0L)
         } catch (e: UnknownHostException) {
             TransportLog.e("CctTransportBackend", "Couldn't open connection, returning with 500", e)
-            return com.google.crypto.tink.shaded.protobuf.d_2(500, null, 0L)
+            return HttpResponse(500, null, 0L)
         } catch (e: EncodingException) {
             TransportLog.e("CctTransportBackend", "Couldn't encode request, returning with 400", e)
-            return com.google.crypto.tink.shaded.protobuf.d_2(400, null, 0L)
+            return HttpResponse(400, null, 0L)
         } catch (e: IOException) {
             TransportLog.e("CctTransportBackend", "Couldn't encode request, returning with 400", e)
-            return com.google.crypto.tink.shaded.protobuf.d_2(400, null, 0L)
+            return HttpResponse(400, null, 0L)
         }
 
         // Reading the response code is outside the try above. An IOException from this point on
@@ -303,10 +304,10 @@ class TaggedCallback(
         // body parsed and a nextRequestMillis of 0.
         if (responseCode != 302 && responseCode != 301 && responseCode != 307) {
             return if (responseCode != 200) {
-                com.google.crypto.tink.shaded.protobuf.d_2(responseCode, null, 0L)
+                HttpResponse(responseCode, null, 0L)
             } else {
                 val inputStream = connection.getInputStream()
-                val response: com.google.crypto.tink.shaded.protobuf.d_2
+                val response: HttpResponse
 
                 try {
                     // The body is decompressed only when the server labels it gzip, even though
@@ -320,7 +321,7 @@ class TaggedCallback(
                     try {
                         val nextRequestMillis: Long =
                             ServerResponse.parse(BufferedReader(InputStreamReader(responseStream))).nextRequestMillis
-                        response = com.google.crypto.tink.shaded.protobuf.d_2(responseCode, null, nextRequestMillis)
+                        response = HttpResponse(responseCode, null, nextRequestMillis)
                     } catch (error: Throwable) {
                         try {
                             responseStream?.close()
@@ -346,7 +347,7 @@ class TaggedCallback(
             }
         } else {
             val location = connection.getHeaderField("Location")
-            return com.google.crypto.tink.shaded.protobuf.d_2(responseCode, URL(location), 0L)
+            return HttpResponse(responseCode, URL(location), 0L)
         }
     }
 
