@@ -10,10 +10,11 @@ class ClosingSurface {
 
     /** Completes when the surface is closed. */
     @JvmField
-    val e: ListenableFuture<Void?> = closed
+    val terminationFuture: ListenableFuture<Void?> = closed
 
-    /** Closes the surface. */
-    fun a() {
+    fun close() {
         closed.set(null)
     }
+
+    class SurfaceClosedException(@JvmField val surface: ClosingSurface, message: String) : Exception(message)
 }

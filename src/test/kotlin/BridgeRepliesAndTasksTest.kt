@@ -101,7 +101,7 @@ class BridgeRepliesAndTasksTest {
         val key = RequestKey().also { controller.pendingSessions += it }
         val surface = ClosingSurface()
         TaskRunnable(4, controller, key, surface, CleanupTask { log += "cleanup" }).run()
-        assertTrue(controller.pendingSessions.isEmpty() && surface.e.isDone && log.isEmpty())
+        assertTrue(controller.pendingSessions.isEmpty() && surface.terminationFuture.isDone && log.isEmpty())
         cameraQueue.forEach(Runnable::run)
         assertEquals(listOf("cleanup"), log)
     }

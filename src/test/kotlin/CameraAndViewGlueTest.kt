@@ -35,6 +35,7 @@ import preview.*
 import processing.*
 import renderer.RenderThread
 import support.*
+import surface.ClosingSurface
 import java.util.concurrent.*
 import java.util.concurrent.atomic.AtomicReference
 
@@ -146,10 +147,10 @@ class CameraAndViewGlueTest {
 
     @Test
     fun sessionSurfacesAndPreviewSurface() {
-        val deferred = arrayListOf(D_2(), D_2())
+        val deferred = arrayListOf(ClosingSurface(), ClosingSurface())
         val session = CallbackDispatcher(1, CaptureSessionBase(), deferred)
         assertEquals(listOf("a"), session.apply(listOf("a")).get())
-        assertSame(deferred[1], (failure(session.apply(listOf("a", null))) as C_2).surface)
+        assertSame(deferred[1], (failure(session.apply(listOf("a", null))) as ClosingSurface.SurfaceClosedException).surface)
         assertTrue(failure(session.apply(listOf<Any>())) is IllegalArgumentException)
 
         val request = FlutterSurfaceProducer(Size(640, 480))

@@ -1,6 +1,6 @@
 import android.graphics.Rect
 import android.util.Size
-import androidx.camera.core.impl.O_2
+import androidx.camera.core.impl.utils.CompareSizesByArea
 import app.adapters.TaggedDelegate
 import combiners.Combiner
 import migration.SchemaMigration
@@ -16,7 +16,7 @@ class DelegateValueTransformTest {
     @Test
     fun sortsInPlaceRefusesNullZipGroupsMigrationsAndComparesFrames() {
         val sizes = mutableListOf(Size(3, 3), Size(1, 2), Size(2, 2))
-        assertSame(sizes, TaggedDelegate(O_2(), 18).transform(sizes))
+        assertSame(sizes, TaggedDelegate(CompareSizesByArea(), 18).transform(sizes))
         assertEquals(listOf(Size(1, 2), Size(2, 2), Size(3, 3)), sizes)
         val refused = assertThrows(NullPointerException::class.java) {
             TaggedDelegate(ZipSource(Combiner { null }), 3).transform("x")

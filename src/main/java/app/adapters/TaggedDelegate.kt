@@ -84,8 +84,8 @@ import android.view.View
 import androidx.appcompat.widget.Toolbar
 import androidx.appcompat.widget.e0_2
 import androidx.camera.core.impl.ImageReaderProxy
-import androidx.camera.core.impl.O_2
 import androidx.camera.core.impl.s_2
+import androidx.camera.core.impl.utils.CompareSizesByArea
 import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.view.OnApplyWindowInsetsListener
@@ -171,7 +171,7 @@ open class TaggedDelegate(
      * pass the value to the combiner as a one-element array.
      */
     override fun transform(o: Any?): Any? = when (kind) {
-        18   -> o.also { Collections.sort(it as MutableList<Any?>, (delegate as O_2) as Comparator<Any?>) }
+        18   -> o.also { Collections.sort(it as MutableList<Any?>, (delegate as CompareSizesByArea) as Comparator<Any?>) }
         else -> {
             val res = ((delegate as ZipSource).combiner as Combiner).combine(arrayOf(o))
             // A null from the combiner is rejected instead of being passed downstream.

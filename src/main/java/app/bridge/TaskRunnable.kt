@@ -117,10 +117,10 @@ class TaskRunnable : Runnable {
                 sessionController.pendingSessions.remove(argument1 as RequestKey)
                 val future = sessionController.release(argument1)
                 val surface = argument2 as ClosingSurface
-                // Runs before surface.e is wrapped, so the combined future sees the surface after
+                // Runs before surface.terminationFuture is wrapped, so the combined future sees the surface after
                 // this call.
-                surface.a()
-                CombinedFuture(ArrayList(Arrays.asList(future, FutureUtils.wrap(surface.e))),
+                surface.close()
+                CombinedFuture(ArrayList(Arrays.asList(future, FutureUtils.wrap(surface.terminationFuture))),
                         false,
                         ChannelRandom.executor()).addListener(argument3 as CleanupTask, ChannelRandom.executor())
             }

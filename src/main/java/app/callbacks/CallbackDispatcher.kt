@@ -6,8 +6,6 @@ import android.database.sqlite.SQLiteDatabase
 import android.os.SystemClock
 import android.view.Surface
 
-import androidx.camera.core.impl.C_2
-import androidx.camera.core.impl.D_2
 import androidx.camera.core.impl.ImageReaderProxy
 import androidx.concurrent.futures.CallbackToFutureAdapter
 
@@ -25,6 +23,8 @@ import app.adapters.TaggedDelegate
 import camerautil.TaggedFunction
 
 import capture.CaptureSessionBase
+
+import surface.ClosingSurface
 
 import com.google.firebase.inappmessaging.FirebaseInAppMessagingDisplay
 import com.google.firebase.inappmessaging.FirebaseInAppMessagingDisplayCallbacks
@@ -273,8 +273,8 @@ class CallbackDispatcher(
             // Report the deferred surface that belongs to the first missing surface
             val idx = list.indexOf(null)
             val prototypes = payload as ArrayList<*>
-            val viaSurface = prototypes[idx] as D_2
-            result = ImmediateResult(C_2(viaSurface, "Surface closed"), 1)
+            val viaSurface = prototypes[idx] as ClosingSurface
+            result = ImmediateResult(ClosingSurface.SurfaceClosedException(viaSurface, "Surface closed"), 1)
         } else if (list.isEmpty()) {
             // An empty surface list is returned as a failed result rather than thrown.
             result = ImmediateResult(IllegalArgumentException("Unable to open capture session without surfaces"), 1)
