@@ -3,9 +3,9 @@ package aead
 
 import com.google.crypto.tink.proto.KeyData
 import com.google.crypto.tink.proto.KeyData.KeyMaterialType
+import com.google.crypto.tink.util.SecretBytes
 import java.security.GeneralSecurityException
 import keyset.KeysetHandle
-import secret.SecretBytes
 
 /** The key parameters a serialized key carries besides its sizes: the kind of its key material. */
 private fun parametersOf(data: KeyData?): KeyMaterialType =

@@ -1,9 +1,9 @@
 // Stands in for Tink's internal AES key builder: parameters, key bytes and an optional id make a key.
 package builder
 
+import com.google.crypto.tink.util.SecretBytes
 import java.security.GeneralSecurityException
 import keyset.KeysetHandle
-import secret.SecretBytes
 
 class KeyBuilder(val kind: Int) {
     var secret: SecretBytes? = null

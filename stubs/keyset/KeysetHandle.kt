@@ -1,13 +1,6 @@
-// Stands in for Tink's internal key handle and its secret-key access token.
+// Stands in for Tink's internal key handle.
 package keyset
 
-import secret.SecretBytes
+import com.google.crypto.tink.util.SecretBytes
 
 class KeysetHandle(val secret: SecretBytes, val parameters: Any?, val idRequirement: Int?)
-
-class KeysetRegistry {
-    companion object {
-        @JvmField
-        val INSTANCE = KeysetRegistry()
-    }
-}

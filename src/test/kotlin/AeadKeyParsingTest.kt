@@ -2,13 +2,13 @@ import aead.AesEaxKeyManager
 import aead.AesGcmKeyManager
 import aead.AesGcmSivKeyManager
 import app.channel.MultiTypeCallback
+import com.google.crypto.tink.InsecureSecretKeyAccess
 import com.google.crypto.tink.proto.*
 import com.google.crypto.tink.proto.KeyData.KeyMaterialType.SYMMETRIC
 import com.google.crypto.tink.shaded.protobuf.ByteString
 import java.security.GeneralSecurityException
 import java.security.InvalidAlgorithmParameterException
 import keyparser.KeyTemplate
-import keyset.KeysetRegistry
 import org.junit.Assert.*
 import org.junit.Test
 
@@ -36,7 +36,7 @@ class AeadKeyParsingTest {
         val parameters = listOf(AesEaxKeyManager(16, 16, 16, SYMMETRIC), AesGcmKeyManager(24, 12, 16, SYMMETRIC), AesGcmSivKeyManager(32, SYMMETRIC), SYMMETRIC, SYMMETRIC)
         listOf(16, 24, 32, 32, 32).forEachIndexed { i, size ->
             val handle = parse(i + 9, key(i + 9, size))
-            assertArrayEquals(ByteArray(size) { it.toByte() }, handle.secret.toByteArray(KeysetRegistry.INSTANCE))
+            assertArrayEquals(ByteArray(size) { it.toByte() }, handle.secret.toByteArray(InsecureSecretKeyAccess.get()))
             assertEquals(parameters[i], handle.parameters)
             assertEquals(7, handle.idRequirement)
         }

@@ -12,7 +12,6 @@ import attachment.ChannelAttachmentVisitor
 import random.ChannelRandom
 
 import keyset.KeysetHandle
-import keyset.KeysetRegistry
 
 import aead.AesEaxKeyFactory
 import aead.AesEaxKeyManager
@@ -37,6 +36,7 @@ import android.view.View
 
 import builder.KeyBuilder
 
+import com.google.crypto.tink.InsecureSecretKeyAccess
 import com.google.crypto.tink.proto.AesEaxKey
 import com.google.crypto.tink.proto.AesGcmKey
 import com.google.crypto.tink.proto.AesGcmSivKey
@@ -46,6 +46,7 @@ import com.google.crypto.tink.proto.XChaCha20Poly1305Key
 import com.google.crypto.tink.shaded.protobuf.ByteString
 import com.google.crypto.tink.shaded.protobuf.ExtensionRegistryLite
 import com.google.crypto.tink.shaded.protobuf.InvalidProtocolBufferException
+import com.google.crypto.tink.util.SecretBytes
 import com.google.firebase.FirebaseCommonRegistrar
 import com.google.firebase.platforminfo.LibraryVersionComponent
 import com.zoyi.channel.plugin.android.ChannelIO
@@ -65,8 +66,6 @@ import keyparser.KeyParserCallback
 import keyparser.KeyTemplate
 
 import io.flutter.util.ViewUtils
-
-import secret.SecretBytes
 
 import java.security.GeneralSecurityException
 import java.security.InvalidAlgorithmParameterException
@@ -201,7 +200,7 @@ class MultiTypeCallback(val kind: Int) :
                                     keyBuilder.keyManager = keyManager
                                     keyBuilder.secret = SecretBytes.copyFrom(
                                         key.keyValue.toByteArray(),
-                                        KeysetRegistry.INSTANCE
+                                        InsecureSecretKeyAccess.get()
                                     )
                                     // A null idRequirement passes through, while any non-Int value
                                     // throws ClassCastException.
@@ -256,7 +255,7 @@ class MultiTypeCallback(val kind: Int) :
                                 keyBuilder.keyManager = keyManager
                                 keyBuilder.secret = SecretBytes.copyFrom(
                                     key.keyValue.toByteArray(),
-                                    KeysetRegistry.INSTANCE
+                                    InsecureSecretKeyAccess.get()
                                 )
                                 keyBuilder.idRequirement =
                                     keyTemplate.idRequirement as Int?
@@ -301,7 +300,7 @@ class MultiTypeCallback(val kind: Int) :
                                 keyBuilder.keyManager = keyManager
                                 keyBuilder.secret = SecretBytes.copyFrom(
                                     key.keyValue.toByteArray(),
-                                    KeysetRegistry.INSTANCE
+                                    InsecureSecretKeyAccess.get()
                                 )
                                 keyBuilder.idRequirement =
                                     keyTemplate.idRequirement as Int?
@@ -329,7 +328,7 @@ class MultiTypeCallback(val kind: Int) :
                         } else {
                             ChaCha20Poly1305KeyFactory.create(
                                 ChaCha20Poly1305KeyManager.parseParameters(keyTemplate.parameters as KeyData?),
-                                SecretBytes.copyFrom(key.keyValue.toByteArray(), KeysetRegistry.INSTANCE),
+                                SecretBytes.copyFrom(key.keyValue.toByteArray(), InsecureSecretKeyAccess.get()),
                                 keyTemplate.idRequirement as Int?
                             )
                         }
@@ -356,7 +355,7 @@ class MultiTypeCallback(val kind: Int) :
                         } else {
                             XChaCha20Poly1305KeyManager.create(
                                 XChaChaKeyFactory.parseParameters(keyTemplate.parameters as KeyData?),
-                                SecretBytes.copyFrom(key.keyValue.toByteArray(), KeysetRegistry.INSTANCE),
+                                SecretBytes.copyFrom(key.keyValue.toByteArray(), InsecureSecretKeyAccess.get()),
                                 keyTemplate.idRequirement as Int?
                             )
                         }
