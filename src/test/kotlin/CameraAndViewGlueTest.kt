@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.*
 import androidx.camera.core.impl.*
+import androidx.camera.core.impl.utils.executor.CameraXExecutors
 import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.graphics.Insets
@@ -18,7 +19,6 @@ import camera.*
 import capture.CaptureSessionBase
 import com.google.android.gms.internal.mlkit_vision_barcode.*
 import coordinator.*
-import executorutil.ExecutorProvider
 import flags.ClientFlags
 import futures.ListFuture
 import imaging.ImageSource
@@ -42,7 +42,7 @@ import java.util.concurrent.atomic.AtomicReference
 @RunWith(RobolectricTestRunner::class)
 class CameraAndViewGlueTest {
     private val context get() = RuntimeEnvironment.getApplication()
-    private val direct = ExecutorProvider.direct()
+    private val direct = CameraXExecutors.directExecutor()
 
     internal class Reader(private val image: CameraImage? = CameraImage {}) : ImageSource {
         var listener: ImageReaderProxy.OnImageAvailableListener? = null

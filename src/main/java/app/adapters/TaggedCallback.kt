@@ -45,14 +45,13 @@ import transport.CctBackend
 import transport.HttpRequest
 import transport.HttpResponse
 
-import util.ChannelRandom
-
 import android.app.Activity
 import android.location.Location
 import android.util.Log
 import android.view.View
 
 import androidx.camera.core.impl.ImageReaderProxy
+import androidx.camera.core.impl.utils.executor.CameraXExecutors
 import androidx.concurrent.futures.CallbackToFutureAdapter
 
 import com.google.android.gms.location.LocationSettingsResponse
@@ -399,7 +398,7 @@ class TaggedCallback(
                 "WaitForRepeatingRequestStart[$waiter]"
             }
             6 -> {
-                val executor = ChannelRandom.directExecutor()
+                val executor = CameraXExecutors.directExecutor()
                 val future = target as PendingFuture
                 // The false flag and the direct executor are passed through unchanged. Results are
                 // forwarded on whichever thread completes the source future.

@@ -13,6 +13,7 @@ import android.hardware.camera2.CaptureRequest
 import android.hardware.camera2.CaptureResult
 import android.hardware.camera2.TotalCaptureResult
 
+import androidx.camera.core.impl.utils.executor.CameraXExecutors
 import androidx.work.impl.WorkDatabase
 
 import com.google.android.gms.tasks.TaskCompletionSource
@@ -34,8 +35,6 @@ import camera.RequestKey
 import camera.SessionController
 
 import config.WorkConfig
-
-import executors.ChannelRandom
 
 import runner.CleanupTask
 
@@ -122,7 +121,7 @@ class TaskRunnable : Runnable {
                 surface.close()
                 CombinedFuture(ArrayList(Arrays.asList(future, FutureUtils.wrap(surface.terminationFuture))),
                         false,
-                        ChannelRandom.executor()).addListener(argument3 as CleanupTask, ChannelRandom.executor())
+                        CameraXExecutors.directExecutor()).addListener(argument3 as CleanupTask, CameraXExecutors.directExecutor())
             }
             5 -> {
                 ((receiver as CaptureCallbackHolder).callback as CameraCaptureSession.CaptureCallback).onCaptureCompleted(

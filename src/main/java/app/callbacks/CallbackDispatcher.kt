@@ -7,6 +7,7 @@ import android.os.SystemClock
 import android.view.Surface
 
 import androidx.camera.core.impl.ImageReaderProxy
+import androidx.camera.core.impl.utils.executor.CameraXExecutors
 import androidx.concurrent.futures.CallbackToFutureAdapter
 
 import bridges.CompletionBridge
@@ -49,8 +50,6 @@ import com.annimon.stream.function.Consumer
 import rx.functions.Action1
 import rx.functions.Action2
 import rx.functions.Action4
-
-import executorutil.ExecutorProvider
 
 import futures.AsyncTransform
 import futures.FutureChain
@@ -405,10 +404,10 @@ class CallbackDispatcher(
                     val initFunction = TaggedFunction(provider, 11)
                     // Direct executors run the transform and the listener on whichever thread
                     // completes the previous stage.
-                    val transformExecutor = ExecutorProvider.direct()
+                    val transformExecutor = CameraXExecutors.directExecutor()
                     val initialized = FutureUtils.transform(chain, initFunction, transformExecutor)
                     val callback = TaggedFutureCallback(6, completer, provider)
-                    val listenerExecutor = ExecutorProvider.direct()
+                    val listenerExecutor = CameraXExecutors.directExecutor()
                     initialized.addListener(ListenerTask(0, initialized, callback), listenerExecutor)
                     "ProcessCameraProvider-initializeCameraX"
                 }
