@@ -2,7 +2,7 @@
 package camera
 
 import androidx.camera.core.impl.ImageReaderProxy
-import listenable.PendingFuture
+import com.google.common.util.concurrent.ListenableFuture
 
 class ImageReaderNode {
     @JvmField val lock = Any()
@@ -14,7 +14,7 @@ class ImageReaderNode {
     }
 }
 
-class FutureHolder(val future: PendingFuture)
+class FutureHolder(val future: ListenableFuture<*>)
 
 class ImageAcquireException(message: String, cause: Throwable?) : Exception(message, cause)
 

@@ -2,16 +2,16 @@
 package futures
 
 import androidx.concurrent.futures.CallbackToFutureAdapter
+import com.google.common.util.concurrent.ListenableFuture
 import java.util.concurrent.CancellationException
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.Executor
-import listenable.PendingFuture
 
 object FutureChains {
     @JvmStatic
     fun propagate(
         propagateCancellation: Boolean,
-        future: PendingFuture,
+        future: ListenableFuture<*>,
         completer: CallbackToFutureAdapter.Completer<Any?>,
         executor: Executor,
     ) {
@@ -29,5 +29,5 @@ object FutureChains {
 }
 
 interface FutureFunction {
-    fun apply(a: Any?): PendingFuture
+    fun apply(a: Any?): ListenableFuture<*>
 }

@@ -4,16 +4,15 @@ package futures
 import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.concurrent.futures.ResolvableFuture
 import com.google.common.util.concurrent.ListenableFuture
-import listenable.PendingResult
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.Future
 
 fun interface AsyncMapper {
-    fun apply(o: Any?): concurrent.PendingResult
+    fun apply(o: Any?): ListenableFuture<Any?>
 }
 
 fun interface AsyncTransform<I, O> {
-    fun apply(surfaces: I): PendingResult<O>
+    fun apply(surfaces: I): ListenableFuture<O>
 }
 
 interface ResultCallback {
@@ -21,8 +20,7 @@ interface ResultCallback {
     fun onFailure(t: Throwable)
 }
 
-class ImmediateResult<T>(value: Any?, kind: Int) : PendingResult<T>, concurrent.PendingResult,
-    ListenableFuture<T> by resolved<T>(value, kind) {
+class ImmediateResult<T>(value: Any?, kind: Int) : ListenableFuture<T> by resolved<T>(value, kind) {
     companion object {
         @JvmField val EMPTY = ImmediateResult<Any?>(null, 0)
     }

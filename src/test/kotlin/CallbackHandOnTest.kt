@@ -4,6 +4,7 @@ import android.location.Location
 import android.view.View
 import android.widget.*
 import androidx.concurrent.futures.CallbackToFutureAdapter.getFuture
+import androidx.concurrent.futures.ResolvableFuture
 import app.adapters.RepeatingRequestWaiter
 import app.adapters.TaggedCallback
 import camera.*
@@ -31,7 +32,6 @@ import io.channel.plugin.android.view.base.ChProgressBar
 import io.flutter.plugin.common.MethodChannel
 import java.net.InetAddress
 import java.util.Locale
-import listenable.PendingFuture
 import naverlogin.NaverLoginPlugin
 import okhttp3.mockwebserver.*
 import okio.*
@@ -98,7 +98,7 @@ class CallbackHandOnTest {
         on(outputs).updateRotations(RotationInfo(90))
         assertEquals(listOf(90, 270), outputs.values.map { it.rotationDegrees })
         val waiter = RepeatingRequestWaiter()
-        val source = PendingFuture()
+        val source = ResolvableFuture.create<Any?>()
         val surface = SettableSurface()
         val output = SurfaceOutputHandle()
         val futures = listOf(waiter to 0, source to 6, surface to 8, output to 2).map { getFuture(on(it.first, it.second)) }

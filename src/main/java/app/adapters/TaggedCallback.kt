@@ -20,8 +20,6 @@ import futures.FutureFunction
 
 import inapp.CampaignFetchResponse
 
-import listenable.PendingFuture
-
 import logging.TransportLog
 
 import naverlogin.FetchTokenTask
@@ -60,6 +58,7 @@ import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.gms.tasks.OnSuccessListener
 import com.google.android.gms.tasks.Task
+import com.google.common.util.concurrent.ListenableFuture
 import com.google.firebase.encoders.EncodingException
 import com.google.firebase.inappmessaging.FirebaseInAppMessaging
 import com.google.firebase.inappmessaging.internal.AnalyticsEventsManager
@@ -170,7 +169,7 @@ class TaggedCallback(
         }
     }
 
-    override fun apply(a: Any?): PendingFuture {
+    override fun apply(a: Any?): ListenableFuture<*> {
         return (target as FutureHolder).future
     }
 
@@ -399,7 +398,7 @@ class TaggedCallback(
             }
             6 -> {
                 val executor = CameraXExecutors.directExecutor()
-                val future = target as PendingFuture
+                val future = target as ListenableFuture<*>
                 // The false flag and the direct executor are passed through unchanged. Results are
                 // forwarded on whichever thread completes the source future.
                 FutureChains.propagate(false, future, completer, executor)

@@ -19,8 +19,6 @@ import components.Components
 import components.DefaultComponent
 import components.WrappedComponent
 
-import concurrent.PendingResult
-
 import coordinator.ChildParams
 
 import data.DataStore
@@ -101,6 +99,7 @@ import com.google.android.gms.internal.mlkit_vision_barcode.zzqa
 import com.google.android.gms.internal.mlkit_vision_barcode.zztm
 import com.google.android.gms.internal.mlkit_vision_barcode.zztw
 import com.google.android.gms.internal.mlkit_vision_barcode.zzua
+import com.google.common.util.concurrent.ListenableFuture
 
 import java.util.Collections
 import java.util.LinkedHashMap
@@ -180,7 +179,7 @@ open class TaggedDelegate(
         }
     }
 
-    override fun apply(o: Any?): PendingResult = FutureUtils.immediate((delegate as Mapper).apply(o))
+    override fun apply(o: Any?): ListenableFuture<Any?> = FutureUtils.immediate((delegate as Mapper).apply(o))
 
     override fun zza(): zztm {
         val event = zzpl()

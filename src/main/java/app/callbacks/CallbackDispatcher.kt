@@ -27,6 +27,7 @@ import capture.CaptureSessionBase
 
 import surface.ClosingSurface
 
+import com.google.common.util.concurrent.ListenableFuture
 import com.google.firebase.inappmessaging.FirebaseInAppMessagingDisplay
 import com.google.firebase.inappmessaging.FirebaseInAppMessagingDisplayCallbacks
 import com.google.firebase.inappmessaging.model.InAppMessage
@@ -76,8 +77,6 @@ import jobs.DeferredTask
 import jobs.JobHandle
 
 import lifecycle.CameraProviderHolder
-
-import listenable.PendingResult
 
 import metrics.DropReason
 
@@ -261,7 +260,7 @@ class CallbackDispatcher(
     /**
      * Turns the resolved surfaces into the session's input, or into a failed result.
      */
-    override fun apply(surfaces: Any?): PendingResult<Any?> {
+    override fun apply(surfaces: Any?): ListenableFuture<Any?> {
         val list = surfaces as List<*>
         val sessionBase = target as CaptureSessionBase
         CameraLog.debug("SyncCaptureSessionBase", "[$sessionBase] getSurface...done")

@@ -1,4 +1,0 @@
-// Stand-in for a pending result type (an immediate future implements it).
-package concurrent
-
-interface PendingResult
