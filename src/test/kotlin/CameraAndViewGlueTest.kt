@@ -3,7 +3,6 @@ import android.util.Size
 import android.view.MenuItem
 import android.view.Surface
 import android.view.View
-import android.view.ViewGroup
 import androidx.appcompat.widget.*
 import androidx.camera.core.impl.*
 import androidx.camera.core.impl.utils.executor.CameraXExecutors
@@ -18,7 +17,6 @@ import app.callbacks.CallbackDispatcher
 import camera.*
 import capture.CaptureSessionBase
 import com.google.android.gms.internal.mlkit_vision_barcode.*
-import coordinator.*
 import flags.ClientFlags
 import futures.ListFuture
 import imaging.ImageSource
@@ -102,8 +100,8 @@ class CameraAndViewGlueTest {
         val top = WindowInsetsCompat.Builder().setSystemWindowInsets(Insets.of(0, 24, 0, 0)).build()
         layout.layout(0, 0, 1, 1)
         val seen = ArrayList<WindowInsetsCompat>()
-        repeat(2) { layout.addView(View(context).apply { fitsSystemWindows = true }, ChildParams(object : Behavior() {
-            override fun onApplyWindowInsets(parent: ViewGroup, child: View, insets: WindowInsetsCompat) = WindowInsetsCompat.CONSUMED.also { seen.add(insets) }
+        repeat(2) { layout.addView(View(context).apply { fitsSystemWindows = true }, CoordinatorLayout.LayoutParams(object : CoordinatorLayout.Behavior() {
+            override fun onApplyWindowInsets(coordinatorLayout: CoordinatorLayout, child: View, insets: WindowInsetsCompat) = WindowInsetsCompat.CONSUMED.also { seen.add(insets) }
         })) }
         TaggedDelegate(layout, 1).onApplyWindowInsets(layout, top)
         assertTrue(layout.x == top && layout.y && !layout.willNotDraw() && layout.isLayoutRequested)
@@ -113,9 +111,9 @@ class CameraAndViewGlueTest {
 
         val pager = ViewPager2(context).apply { currentItem = 3 }
         val command = TaggedDelegate(PagerAction(pager), 1)
-        assertTrue(command.perform(pager))
+        assertTrue(command.perform(pager, null))
         pager.M = false
-        assertTrue(command.perform(pager))
+        assertTrue(command.perform(pager, null))
         assertEquals(2, pager.currentItem)
     }
 

@@ -1,7 +1,5 @@
 package app.adapters
 
-import accessibility.ViewCommand
-
 import actions.TaggedAction
 
 import assembly.Assembly
@@ -18,8 +16,6 @@ import combiners.Combiner
 import components.Components
 import components.DefaultComponent
 import components.WrappedComponent
-
-import coordinator.ChildParams
 
 import data.DataStore
 
@@ -88,6 +84,7 @@ import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.accessibility.AccessibilityViewCommand
 import androidx.fragment.app.b0_2
 import androidx.viewpager2.widget.ViewPager2
 import androidx.work.impl.WorkDatabase
@@ -118,7 +115,7 @@ open class TaggedDelegate(
     @JvmField var delegate: Any?,
     @JvmField val kind: Int
 ) : zztw, AsyncMapper, ImageReaderProxy, ResultCallback, CallbackToFutureAdapter.Resolver<Any?>, EventSink, OnApplyWindowInsetsListener,
-    Transformer, MenuCallback, e0_2, MenuModelCallback, ViewCommand, InstanceFactory {
+    Transformer, MenuCallback, e0_2, MenuModelCallback, AccessibilityViewCommand, InstanceFactory {
     constructor(context: Context) : this(ContextHolder(context, 1), 29)
     constructor(workDatabase: WorkDatabase) : this(workDatabase, 2)
     /**
@@ -300,7 +297,7 @@ open class TaggedDelegate(
                     var dispatched = insets
                     for (i in 0 until childCount) {
                         val c = getChildAt(i)
-                        val behavior = (c.layoutParams as ChildParams).behavior
+                        val behavior = (c.layoutParams as CoordinatorLayout.LayoutParams).behavior
                         if (c.fitsSystemWindows && behavior != null) {
                             // Once a behavior consumes the insets, the children after it get none.
                             dispatched = behavior.onApplyWindowInsets(this, c, dispatched)
@@ -368,7 +365,7 @@ open class TaggedDelegate(
         (delegate as AtomicLong).getAndAdd(1)
     }
 
-    override fun perform(view: View): Boolean {
+    override fun perform(view: View, arguments: AccessibilityViewCommand.CommandArguments?): Boolean {
         val item = (view as ViewPager2).currentItem - 1
         val pager = (delegate as PagerAction).viewPager as ViewPager2
         // The pager is moved to the item before the view's current one only when M is set. The
