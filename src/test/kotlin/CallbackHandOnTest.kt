@@ -64,7 +64,7 @@ class CallbackHandOnTest {
         val plugin = NaverLoginPlugin()
         fun answers(vararg codes: Int) = Replies().also { replies ->
             plugin.pendingResult = replies
-            codes.forEach { on(plugin).onResult(activityresult.ActivityResultData(it, null)) }
+            codes.forEach { on(plugin).onActivityResult(androidx.activity.result.ActivityResult(it, null)) }
             ShadowLooper.idleMainLooper()
         }.values
         NaverIdLoginSDK.apply { accessToken = "t1"; lastErrorCode = NidOAuthErrorCode("c1"); lastErrorDescription = "d1" }

@@ -1,8 +1,5 @@
 package app.adapters
 
-import activityresult.ActivityResultData
-import activityresult.PermissionResultCallback
-
 import camera.CameraLog
 import camera.FutureHolder
 import camera.ImageAcquireException
@@ -48,6 +45,8 @@ import android.location.Location
 import android.util.Log
 import android.view.View
 
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import androidx.camera.core.impl.ImageReaderProxy
 import androidx.camera.core.impl.utils.executor.CameraXExecutors
 import androidx.concurrent.futures.CallbackToFutureAdapter
@@ -111,7 +110,7 @@ class TaggedCallback(
         ImageReaderProxy.OnImageAvailableListener,
         ViewUtils.ViewVisitor,
         FutureFunction,
-        PermissionResultCallback,
+        ActivityResultCallback<Any?>,
         OnCompleteListener<Any?>,
         OnSuccessListener<Any?>,
         OnFailureListener,
@@ -123,8 +122,8 @@ class TaggedCallback(
      * Handles the Naver login activity result. pendingResult is cleared on every path, including
      * when it was already null, so a later result finds nothing pending and answers no call.
      */
-    override fun onResult(rs: Any?) {
-        val activityResult = rs as ActivityResultData
+    override fun onActivityResult(rs: Any?) {
+        val activityResult = rs as ActivityResult
         val plugin = target as NaverLoginPlugin
         if (plugin.pendingResult != null) {
             // Any other code answers the pending call with a null success.
