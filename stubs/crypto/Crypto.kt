@@ -1,11 +1,4 @@
-// Stand-in for a crypto library's JCA engine factories.
+// Stand-in for a crypto library's algorithm source.
 package crypto
-
-import java.security.KeyPairGenerator
-import java.security.Provider
-
-interface EngineSource {
-    fun createKeyPairGenerator(algorithm: String, provider: Provider?): KeyPairGenerator
-}
 
 interface AlgorithmSource

@@ -3,13 +3,14 @@ import android.database.sqlite.SQLiteOpenHelper
 import android.text.Selection
 import android.text.Spannable
 import android.text.SpannableStringBuilder
+import android.view.View
+import android.view.inputmethod.BaseInputConnection
 import androidx.camera.core.impl.f0_2
 import androidx.camera.core.impl.k_2
 import androidx.camera.core.impl.l
 import androidx.camera.core.impl.m
 import app.util.CryptoTextHelper
 import digest.DigestWrapper
-import input.BatchEditor
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -42,9 +43,9 @@ class CryptoTextHelperTest {
         val config = OpenHelperConfig(RuntimeEnvironment.getApplication(), "h1.db", callback, true)
         assertTrue((helper.createInstance(config) as SQLiteOpenHelper).databaseName.contains("no_backup"))
 
-        assertEquals("EC", helper.createKeyPairGenerator("EC", null).algorithm)
+        assertEquals("EC", helper.getInstance("EC", null).algorithm)
         val provider = java.security.Security.getProviders("KeyPairGenerator.RSA")[0]
-        assertSame(provider, helper.createKeyPairGenerator("RSA", provider).provider)
+        assertSame(provider, helper.getInstance("RSA", provider).provider)
 
         val list = mutableListOf(1, 2)
         helper.reset(list)
@@ -70,9 +71,9 @@ class CryptoTextHelperTest {
     }
 
     private val edits = mutableListOf<String>()
-    private val editor = object : BatchEditor {
-        override fun beginBatchEdit() { edits += "begin" }
-        override fun endBatchEdit() { edits += "end" }
+    private val editor = object : BaseInputConnection(View(RuntimeEnvironment.getApplication()), false) {
+        override fun beginBatchEdit() = edits.add("begin")
+        override fun endBatchEdit() = edits.add("end")
     }
 
     /** "@bob" is one atomic span, followed by [tail]; the cursor sits at [cursor] (end by default). */

@@ -5,6 +5,7 @@ import rpc.SharedResource
 
 import android.text.Editable
 import android.text.Selection
+import android.view.inputmethod.InputConnection
 
 import androidx.camera.core.impl.f0_2
 import androidx.camera.core.impl.k_2
@@ -14,20 +15,19 @@ import androidx.camera.core.impl.n_2
 import androidx.fragment.app.j0_2
 
 import com.google.crypto.tink.shaded.protobuf.E_2
+import com.google.crypto.tink.subtle.EngineWrapper
 
 import storage.Container
 
 import bytes.ByteSequence
 import cache.KeyUpdater
 import crypto.AlgorithmSource
-import crypto.EngineSource
 import database.DatabaseOpenHelper
 import digest.DigestWrapper
 import events.EventListener
 import factory.InstanceFactory
 import function.Transform
 import hex.HexDigits
-import input.BatchEditor
 import mapping.Mapper
 import model.Record
 import pool.Resetter
@@ -52,7 +52,7 @@ import kotlin.text.Charsets
 /**
  * type selects what create() builds and what toString() returns. Every other member ignores it.
  */
-class CryptoTextHelper(@JvmField val type: Int) : EngineSource, SharedResource, TimeSource, OpenHelperFactory, Transform, n_2,
+class CryptoTextHelper(@JvmField val type: Int) : EngineWrapper<KeyPairGenerator>, SharedResource, TimeSource, OpenHelperFactory, Transform, n_2,
         KeyUpdater, AlgorithmSource, E_2, Mapper,
         Resetter, InstanceFactory, EventListener {
 
@@ -78,7 +78,7 @@ class CryptoTextHelper(@JvmField val type: Int) : EngineSource, SharedResource, 
     }
 
     @Throws(NoSuchAlgorithmException::class)
-    override fun createKeyPairGenerator(
+    override fun getInstance(
             algorithm: String,
             provider: Provider?
     ): KeyPairGenerator {
@@ -181,7 +181,7 @@ class CryptoTextHelper(@JvmField val type: Int) : EngineSource, SharedResource, 
          */
         @JvmStatic
         fun deleteSpansAroundSelection(
-            inputConnection: BatchEditor,
+            inputConnection: InputConnection,
             editable: Editable?,
             beforeLength: Int,
             afterLength: Int,
