@@ -104,15 +104,15 @@ class CameraAndViewGlueTest {
             override fun onApplyWindowInsets(coordinatorLayout: CoordinatorLayout, child: View, insets: WindowInsetsCompat) = WindowInsetsCompat.CONSUMED.also { seen.add(insets) }
         })) }
         TaggedDelegate(layout, 1).onApplyWindowInsets(layout, top)
-        assertTrue(layout.x == top && layout.y && !layout.willNotDraw() && layout.isLayoutRequested)
+        assertTrue(layout.lastInsets == top && layout.drawStatusBarBackground && !layout.willNotDraw() && layout.isLayoutRequested)
         assertEquals(listOf(top), seen)
         TaggedDelegate(layout, 1).onApplyWindowInsets(layout, WindowInsetsCompat.CONSUMED)
-        assertTrue(!layout.y && layout.willNotDraw())
+        assertTrue(!layout.drawStatusBarBackground && layout.willNotDraw())
 
         val pager = ViewPager2(context).apply { currentItem = 3 }
         val command = TaggedDelegate(PagerAction(pager), 1)
         assertTrue(command.perform(pager, null))
-        pager.M = false
+        pager.isUserInputEnabled = false
         assertTrue(command.perform(pager, null))
         assertEquals(2, pager.currentItem)
     }

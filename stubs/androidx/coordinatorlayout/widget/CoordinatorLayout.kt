@@ -1,4 +1,4 @@
-// Stand-in for androidx.coordinatorlayout's CoordinatorLayout with its last insets (x), top-inset flag (y), child layout params and child behavior.
+// Stand-in for androidx.coordinatorlayout's CoordinatorLayout with its last insets, status-bar background flag, child layout params and child behavior.
 package androidx.coordinatorlayout.widget
 
 import android.content.Context
@@ -7,8 +7,8 @@ import android.view.ViewGroup
 import androidx.core.view.WindowInsetsCompat
 
 open class CoordinatorLayout(context: Context) : ViewGroup(context) {
-    @JvmField var x: WindowInsetsCompat? = null
-    @JvmField var y = false
+    @JvmField var lastInsets: WindowInsetsCompat? = null
+    @JvmField var drawStatusBarBackground = false
 
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {}
 

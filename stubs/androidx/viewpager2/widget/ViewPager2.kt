@@ -1,4 +1,4 @@
-// Stand-in for androidx.viewpager2's ViewPager2 (user-input flag M, internal page setter b).
+// Stand-in for androidx.viewpager2's ViewPager2 (its user-input flag and internal page setter).
 package androidx.viewpager2.widget
 
 import android.content.Context
@@ -6,9 +6,9 @@ import android.view.View
 
 class ViewPager2(context: Context) : View(context) {
     @JvmField var currentItem = 0
-    @JvmField var M = true
+    @JvmField var isUserInputEnabled = true
 
-    fun b(item: Int) {
+    fun setCurrentItemInternal(item: Int) {
         currentItem = item
     }
 }

@@ -11,8 +11,6 @@ import camera.CameraImage
 import camera.CameraLogger
 import camera.FrameGeometry
 
-import combiners.Combiner
-
 import components.Components
 import components.DefaultComponent
 import components.WrappedComponent
@@ -65,8 +63,6 @@ import transforms.Transformer
 
 import validation.NullChecks
 
-import viewcompat.MenuSource
-
 import android.content.Context
 import android.graphics.Rect
 import android.util.Log
@@ -102,7 +98,6 @@ import java.util.Collections
 import java.util.LinkedHashMap
 import java.util.Objects
 import java.util.TreeMap
-import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.Executor
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicLong
@@ -169,7 +164,7 @@ open class TaggedDelegate(
     override fun transform(o: Any?): Any? = when (kind) {
         18   -> o.also { Collections.sort(it as MutableList<Any?>, (delegate as CompareSizesByArea) as Comparator<Any?>) }
         else -> {
-            val res = ((delegate as ZipSource).combiner as Combiner).combine(arrayOf(o))
+            val res = (delegate as ZipSource).combiner.combine(arrayOf(o))
             // A null from the combiner is rejected instead of being passed downstream.
             NullChecks.requireNonNull(res, "The zipper returned a null value")
             res
@@ -288,11 +283,11 @@ open class TaggedDelegate(
      */
     override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat = insets.also {
         with(delegate as CoordinatorLayout) {
-            if (!Objects.equals(x, insets)) {
-                x = insets
-                y = insets.systemWindowInsetTop > 0
+            if (!Objects.equals(lastInsets, insets)) {
+                lastInsets = insets
+                drawStatusBarBackground = insets.systemWindowInsetTop > 0
                 // Drawing is turned off only when there is no top inset and no background.
-                setWillNotDraw(!y && background == null)
+                setWillNotDraw(!drawStatusBarBackground && background == null)
                 if (!insets.isConsumed) {
                     var dispatched = insets
                     for (i in 0 until childCount) {
@@ -316,7 +311,7 @@ open class TaggedDelegate(
             // Providers are told about the menu only when there is no presenter or k() is false.
             // E0 is told in either case.
             if (presenter == null || !presenter.k()) {
-                for (provider in w0.b as CopyOnWriteArrayList<MenuSource>) (provider as b0_2).a.t(menu)
+                for (provider in w0.b) (provider as b0_2).a.t(menu)
             }
             E0?.t(menu)
         }
@@ -367,10 +362,10 @@ open class TaggedDelegate(
 
     override fun perform(view: View, arguments: AccessibilityViewCommand.CommandArguments?): Boolean {
         val item = (view as ViewPager2).currentItem - 1
-        val pager = (delegate as PagerAction).viewPager as ViewPager2
-        // The pager is moved to the item before the view's current one only when M is set. The
-        // command reports success either way.
-        if (pager.M) pager.b(item)
+        val pager = (delegate as PagerAction).viewPager
+        // The pager is moved to the item before the view's current one only when user input is
+        // enabled. The command reports success either way.
+        if (pager.isUserInputEnabled) pager.setCurrentItemInternal(item)
         return true
     }
 }
