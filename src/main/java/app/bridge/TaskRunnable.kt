@@ -124,17 +124,17 @@ class TaskRunnable : Runnable {
                         CameraXExecutors.directExecutor()).addListener(argument3 as CleanupTask, CameraXExecutors.directExecutor())
             }
             5 -> {
-                ((receiver as CaptureCallbackHolder).callback as CameraCaptureSession.CaptureCallback).onCaptureCompleted(
+                (receiver as CaptureCallbackHolder).callback.onCaptureCompleted(
                         argument1 as CameraCaptureSession, argument2 as CaptureRequest, argument3 as TotalCaptureResult
                 )
             }
             6 -> {
-                ((receiver as CaptureCallbackHolder).callback as CameraCaptureSession.CaptureCallback).onCaptureProgressed(
+                (receiver as CaptureCallbackHolder).callback.onCaptureProgressed(
                         argument1 as CameraCaptureSession, argument2 as CaptureRequest, argument3 as CaptureResult
                 )
             }
             else -> {
-                ((receiver as CaptureCallbackHolder).callback as CameraCaptureSession.CaptureCallback).onCaptureFailed(
+                (receiver as CaptureCallbackHolder).callback.onCaptureFailed(
                         argument1 as CameraCaptureSession, argument2 as CaptureRequest, argument3 as CaptureFailure
                 )
             }

@@ -333,7 +333,7 @@ class CallbackDispatcher(
     override fun execute(): Any? {
         when (kind) {
             23 -> {
-                val dbHelper = (target as EventUploader).eventStore as EventStore
+                val dbHelper = (target as EventUploader).eventStore
                 val ids = payload as Iterable<*>
                 // With no ids, no statement is compiled and nothing is deleted.
                 if (ids.iterator().hasNext()) {
@@ -350,7 +350,7 @@ class CallbackDispatcher(
                 for ((key, value) in map) {
                     val count = (value as Int).toLong()
                     val reason = DropReason.INVALID_PAYLOD
-                    (uploader.metricsStore as EventStore).recordDrop(count, reason, key as String?)
+                    uploader.metricsStore.recordDrop(count, reason, key as String?)
                 }
                 return null
             }
